@@ -1,0 +1,266 @@
+package albevel.com.expandwms.helper;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.util.Log;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import albevel.com.expandwms.RetrofitClient.GetDataService;
+import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
+import albevel.com.expandwms.db.DBHelper;
+import albevel.com.expandwms.listener.ApiGetResponseListener;
+import albevel.com.expandwms.listener.ApiSetResponseListener;
+import albevel.com.expandwms.model.ProdStoreTransaction;
+import albevel.com.expandwms.model.User;
+import albevel.com.expandwms.model.apiresponse.putaway.ApiPutawayResponse;
+import albevel.com.expandwms.model.response.CommonResponse;
+import albevel.com.expandwms.model.response.RESPONSE;
+import albevel.com.expandwms.utility.Library;
+import albevel.com.expandwms.utility.ModalDialog;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Two-way sync of putaway records, which are stored locally with tran type 1. Pending local
+ * records are posted first, then the server's task list replaces them.
+ */
+public class PutawaySyncHelper {
+
+    private static final String TAG = "PutawaySyncHelper";
+    private Context mContext = null;
+    private User mUser = null;
+    private DBHelper mDBHelper = null;
+    private String mApiUrl;
+    /**
+     * Set on each sync() before any request. The 204 branch reads it to choose between the two
+     * success messages.
+     */
+    private boolean isSetCalled = false;
+
+    public PutawaySyncHelper(Context context, DBHelper dbHelper, User user, String apiUrl) {
+        this.mContext = context;
+        this.mDBHelper = dbHelper;
+        this.mUser = user;
+        this.mApiUrl = apiUrl;
+    }
+
+    public void sync() {
+        // One blocking dialog per sync. It cannot be cancelled and is dismissed only from the
+        // listener callbacks below.
+        final ProgressDialog progressDialog = new ProgressDialog(mContext);
+        progressDialog.setTitle("Please wait");
+        progressDialog.setMessage("Syncing Data, pls do not press any key...");
+        progressDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
+        progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        progressDialog.show();
+
+        //Set putaway data if any
+        List<ProdStoreTransaction> listTransaction = mDBHelper.getAllProdStoreTransRecord(1);
+        // A post happens only when local putaway records exist. A null list and an empty list both
+        // skip straight to the fetch.
+        if (listTransaction != null && listTransaction.size() > 0) {
+            this.isSetCalled = true;
+            String todoPutawayJsonString = getObjectToJsonString(listTransaction);
+            // If the post fails, the fetch is skipped. The local records then stay in place and
+            // are posted again next time.
+            setPutawayData(todoPutawayJsonString, new ApiSetResponseListener() {
+                @Override
+                public void onSuccess(String message) {
+
+                    // As Set data successful. Get fresh data received from server.
+                    getPutawayData(new ApiGetResponseListener() {
+                        @Override
+                        public void onSuccess(String message) {
+                            progressDialog.dismiss();
+                            ModalDialog.showDialog(mContext, "Expand WMS", message);
+                        }
+
+                        @Override
+                        public void onUnAuthorized(String message) {
+                            progressDialog.dismiss();
+                            ModalDialog.showLogoutDialog(mContext, "Expand WMS", message);
+                        }
+
+                        @Override
+                        public void onFailure(String message) {
+                            progressDialog.dismiss();
+                            ModalDialog.showDialog(mContext, "Expand WMS", message);
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    progressDialog.dismiss();
+                    ModalDialog.showDialog(mContext, "Expand WMS", message);
+                }
+            });
+        } else {
+            this.isSetCalled = false;
+
+            // Get fresh data received from server.
+            getPutawayData(new ApiGetResponseListener() {
+                @Override
+                public void onSuccess(String message) {
+                    progressDialog.dismiss();
+                    ModalDialog.showDialog(mContext, "Expand WMS", message);
+                }
+
+                @Override
+                public void onUnAuthorized(String message) {
+                    progressDialog.dismiss();
+                    ModalDialog.showLogoutDialog(mContext, "Expand WMS", message);
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    progressDialog.dismiss();
+                    ModalDialog.showDialog(mContext, "Expand WMS", message);
+                }
+            });
+        }
+    }
+
+    public void setPutawayData(String todoPutawayJsonString, ApiSetResponseListener apiSetResponseListener) {
+
+        // In this call channelID comes before mpId, while the fetch below passes mpId first.
+        Call<CommonResponse> call = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class)
+                .setPutawayData(mUser.getUserName(), mUser.getPassword(), mUser.getChannelID(), mUser.getMpId(), todoPutawayJsonString);
+
+        call.enqueue(new Callback<CommonResponse>() {
+            @Override
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
+                CommonResponse commonResponse = response.body();
+                try {
+                    // A missing body, a missing responses list or an empty list counts as failure.
+                    // Only the first entry's code is read.
+                    if (commonResponse == null || commonResponse.getResponses() == null || commonResponse.getResponses().size() <= 0)
+                        throw new Exception("Response not available from server.");
+
+                    RESPONSE responses = commonResponse.getResponses().get(0);
+                    if (responses.getResponseCode().equals("200"))
+                        apiSetResponseListener.onSuccess("Data imported successfully.");
+                    else {
+                        throw new Exception(responses.getResponseMessage());
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e(TAG, e.toString());
+                    apiSetResponseListener.onFailure(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CommonResponse> call, Throwable t) {
+                t.printStackTrace();
+                Log.e(TAG, t.toString());
+                apiSetResponseListener.onFailure(t.getMessage());
+            }
+        });
+    }
+
+
+    private void getPutawayData(ApiGetResponseListener apiGetResponseListener) {
+
+        // Differs from the pick fetch only in the fifth argument ("0" here, "1" there).
+        Call<ApiPutawayResponse> call = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class)
+                .getPutawayTaskListNew(this.mUser.getUserName(), this.mUser.getPassword(), this.mUser.getMpId(), this.mUser.getChannelID(), "0", "0");
+
+        call.enqueue(new Callback<ApiPutawayResponse>() {
+            @Override
+            public void onResponse(Call<ApiPutawayResponse> call, Response<ApiPutawayResponse> response) {
+                ApiPutawayResponse someResponse = response.body();
+                try {
+
+                    if (someResponse == null || someResponse.getResponses() == null || someResponse.getResponses().size() <= 0)
+                        throw new Exception("Response not available from server.");
+
+                    RESPONSE responses = someResponse.getResponses().get(0);
+                    switch (responses.getResponseCode()) {
+                        case "200":
+                            // Local putaway records are wiped before the insert. Any record not
+                            // yet posted is lost at this point.
+                            mDBHelper.deleteAllProdStoreTransRecord(1); // delete all existing records
+
+                            // Taken once, so all rows inserted in this pass share one creation
+                            // time.
+                            String now = Library.getFormatedDate("yyyy-MM-dd kk:mm:ss");
+
+                            //Populate List to SQLite database.
+                            long rowId = 0;
+                            // A null data list throws here, after the delete, and ends in
+                            // onFailure.
+                            for (ProdStoreTransaction prodStoreTransaction : someResponse.getDataList()) {
+                                // Tags each row with tran type 1, the same value used for the read
+                                // and the delete, and with the user's channel.
+                                prodStoreTransaction.setTranTypeID("1");
+                                prodStoreTransaction.setChannelID(PutawaySyncHelper.this.mUser.getChannelID());
+                                prodStoreTransaction.setDateCreated(now);
+                                rowId = mDBHelper.insertPutAwaySummary(prodStoreTransaction);
+                            }
+
+                            // Only the last insert's id is checked. An empty data list leaves it
+                            // at 0, which shows the toast and calls no listener.
+                            if (rowId <= 0) {
+                                Toast.makeText(mContext, "DB: No records available for Putaway!", Toast.LENGTH_LONG).show();
+                            } else
+                                apiGetResponseListener.onSuccess("Data synced successfully.");
+
+                            break;
+
+                        case "204":
+
+                            // Fresh data cannot be retrieved from server,  but previous call successful.
+                            mDBHelper.deleteAllProdStoreTransRecord(1);
+                            // Example: after a successful post followed by a 204, the message
+                            // reports both the sync and that no new tasks are available.
+                            String successMessage = isSetCalled ? "Data synced successfully. No new task-list available." : "No new task-list available.";
+                            apiGetResponseListener.onSuccess(successMessage);
+                            break;
+
+                        case "401":
+                            apiGetResponseListener.onUnAuthorized(responses.getResponseMessage());
+                            break;
+
+                        default:
+                            throw new Exception(responses.getResponseMessage());
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Log.e(TAG, e.getMessage());
+                    apiGetResponseListener.onFailure(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiPutawayResponse> call, Throwable t) {
+                t.printStackTrace();
+                Log.e(TAG, t.getMessage());
+                apiGetResponseListener.onFailure(t.getMessage());
+            }
+        });
+    }
+
+    public static String getObjectToJsonString(List<ProdStoreTransaction> list) {
+        String result = "";
+        try {
+            // Only @Expose fields are written, and null fields are written out as explicit nulls.
+            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().serializeNulls().create();
+            result = gson.toJson(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(TAG, e.getMessage());
+        }
+        return result;
+    }
+}
