@@ -239,6 +239,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(View view) {
                 localStorage.clear();
                 Intent loginIntent = new Intent(mContext, UserLoginActivity.class);
+                startActivity(loginIntent);
                 finish();
             }
         });

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
-import albevel.com.expandwms.activities.SearchItemActivity;
+import albevel.com.expandwms.helper.UiHelper;
 import albevel.com.expandwms.adapter.PriorityOrderDataAdapter;
 import albevel.com.expandwms.db.DBHelper;
 import albevel.com.expandwms.helper.ApiHelper;
@@ -134,7 +134,7 @@ public class OrderSearchActivity extends AppCompatActivity {
                 // Acting only on the ACTION_DOWN Enter event keeps one key press from starting two
                 // searches; the matching key-up is left unhandled.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && keyCode == KeyEvent.KEYCODE_ENTER) {
-                    SearchItemActivity.hideKeyboard(OrderSearchActivity.this);
+                    UiHelper.hideKeyboard(OrderSearchActivity.this);
                     String orderNum = etOrdNum.getText().toString().trim();
                     // Blank or whitespace-only input is rejected before the previous result is
                     // cleared.
