@@ -1,0 +1,111 @@
+package albevel.com.expandwms;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import albevel.com.expandwms.activities.UserHomeActivity;
+import albevel.com.expandwms.model.User;
+import albevel.com.expandwms.services.FirebaseInstanceService;
+import albevel.com.expandwms.utility.LocalStorage;
+import wmsstub.WmsServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers around the server stand-in: start it, point the app at it, sign a user in. */
+public final class Stand {
+    private Stand() {
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the stand-in on a free port with the seed, and points the app's server URL setting at it. */
+    public static WmsServer start() throws Exception {
+        WmsServer server = new WmsServer(0, Paths.get("stubs/seed.json"), System.out);
+        server.start();
+        new LocalStorage(app()).setApiBaseUrl(server.baseUrl(), server.baseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return server;
+    }
+
+    /** The push token as FCM hands it to the app (it becomes the device id). */
+    public static void newToken(String token) {
+        Robolectric.buildService(FirebaseInstanceService.class).create().get().onNewToken(token);
+    }
+
+    public static JsonObject seedUser(WmsServer server, String userName) {
+        for (JsonElement e : server.state().getAsJsonArray("Users")) {
+            if (e.getAsJsonObject().get("UserName").getAsString().equals(userName)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException(userName);
+    }
+
+    /** Stores the user as the QR login does, on a registered device, and opens the home screen. */
+    public static UserHomeActivity signIn(WmsServer server, String userName) {
+        JsonObject u = seedUser(server, userName).deepCopy();
+        u.addProperty("MPID", u.getAsJsonArray("MPs").get(0).getAsJsonObject().get("MPID").getAsString());
+        LocalStorage storage = new LocalStorage(app());
+        storage.setUserDetails(new Gson().fromJson(u, User.class));
+        storage.setRegistered(true);
+        return Robolectric.buildActivity(UserHomeActivity.class).setup().get();
+    }
+
+    public static Activity open(Activity from, int buttonId) throws Exception {
+        from.findViewById(buttonId).performClick();
+        return Screens.next(from);
+    }
+
+    /**
+     * Reads a code through the camera reader that {@code caller} started: the reader's preview
+     * surface comes up, its camera (Robolectric's shadow camera) delivers one preview frame showing
+     * the code, and the reader's result goes back to the caller.
+     */
+    public static void scan(Activity caller, String text) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).getNextStartedActivity();
+        android.app.Activity scanner = Robolectric.buildActivity(
+                Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup().get();
+        android.view.SurfaceView preview = scanner.findViewById(R.id.svPreview);
+        for (android.view.SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(preview.getHolder());
+        }
+        java.lang.reflect.Field f = albevel.com.expandwms.activities.ScannerActivity.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        android.hardware.Camera camera = (android.hardware.Camera) f.get(scanner);
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(qrFrame(text, size.width, size.height));
+        shadowOf(caller).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** An NV21 camera frame of the given size showing a QR code of text. */
+    public static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) - 40;
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xFF);
+        int left = (width - side) / 2, top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                frame[(top + y) * width + left + x] = m.get(x, y) ? 0 : (byte) 0xFF;
+            }
+        }
+        java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        return frame;
+    }
+}
