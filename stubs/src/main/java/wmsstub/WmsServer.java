@@ -401,7 +401,7 @@ public class WmsServer {
 
     private JsonObject loginWithQr(Req r) {
         JsonObject u = userByLogin(r.h("UserEmailIDMobile"));
-        if (u == null || !s(u, "QRKey").equals(r.h("UserID"))) {
+        if (u == null || !(r.h("UserID").isEmpty() || s(u, "QRKey").equals(r.h("UserID")))) {
             return answer("401", "Invalid QR code.");
         }
         JsonObject device = null;

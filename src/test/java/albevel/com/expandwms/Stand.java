@@ -56,8 +56,18 @@ public final class Stand {
         throw new IllegalArgumentException(userName);
     }
 
-    /** Stores the user as the QR login does, on a registered device, and opens the home screen. */
+    /**
+     * Stores the user as the QR login does, on a device registered and logged in at the stand-in
+     * (device id "tok-" + user), and opens the home screen.
+     */
     public static UserHomeActivity signIn(WmsServer server, String userName) {
+        newToken("tok-" + userName);
+        JsonObject device = new JsonObject();
+        device.addProperty("UserName", userName);
+        device.addProperty("DeviceID", "tok-" + userName);
+        device.addProperty("NotificationToken", "tok-" + userName);
+        device.addProperty("LoggedIn", "1");
+        server.state().getAsJsonArray("Devices").add(device);
         JsonObject u = seedUser(server, userName).deepCopy();
         u.addProperty("MPID", u.getAsJsonArray("MPs").get(0).getAsJsonObject().get("MPID").getAsString());
         LocalStorage storage = new LocalStorage(app());

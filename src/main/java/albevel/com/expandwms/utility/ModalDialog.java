@@ -187,6 +187,7 @@ public class ModalDialog {
         dialog.setContentView(R.layout.dialog_layout_unauthorized);
         dialog.setTitle(title);
         TextView info = (TextView) dialog.findViewById(R.id.dialog_info);
+        info.setText(message);
         dialog.setCancelable(false);
         Button ok = (Button) dialog.findViewById(R.id.dialog_login);
         ok.setOnClickListener(new View.OnClickListener() {
