@@ -58,7 +58,7 @@ public final class Stand {
 
     /**
      * Stores the user as the QR login does, on a device registered and logged in at the stand-in
-     * (device id "tok-" + user), and opens the home screen.
+     * (device id "tok-" + user), and starts the program, which opens the home screen.
      */
     public static UserHomeActivity signIn(WmsServer server, String userName) {
         newToken("tok-" + userName);
@@ -73,12 +73,47 @@ public final class Stand {
         LocalStorage storage = new LocalStorage(app());
         storage.setUserDetails(new Gson().fromJson(u, User.class));
         storage.setRegistered(true);
-        return Robolectric.buildActivity(UserHomeActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(albevel.com.expandwms.activities.SplashActivity.class).setup().get();
+        try {
+            Screens.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            return (UserHomeActivity) Screens.next(splash);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
+    /** The first column of the first row of a query on the app's local database. */
+    public static String local(String sql, String... args) {
+        try (android.database.Cursor c = new albevel.com.expandwms.db.DBHelper(app()).getReadableDatabase().rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    public static int count(String table) {
+        return Integer.parseInt(local("SELECT count(*) FROM " + table));
+    }
+
+    /** Downloads the masters from Settings as a user does: products, then stores, bins and WMS codes. */
+    public static void syncMasters(Activity home) throws Exception {
+        Activity settings = open(home, R.id.btnSettings);
+        Screens.idleUntil(() -> settings.findViewById(R.id.btnWMStMaster).isEnabled());
+        settings.findViewById(R.id.btnProductMaster).performClick();
+        Screens.idleUntil(() -> count("tbl_product_master") > 0);
+        settings.findViewById(R.id.btnWMStMaster).performClick();
+        Screens.idleUntil(() -> count("tbl_BinMaster") > 0 && count("WMSCodesPick") > 0 && count("tbl_WMSCodes") > 0);
+    }
+
+    /**
+     * Opens the screen that a tap on buttonId starts. On a device, a receiver registered for
+     * connectivity changes gets the current state right after it registers (asynchronously);
+     * Robolectric does not, so the broadcast is sent here.
+     */
     public static Activity open(Activity from, int buttonId) throws Exception {
         from.findViewById(buttonId).performClick();
-        return Screens.next(from);
+        Activity next = Screens.next(from);
+        app().sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return next;
     }
 
     /**

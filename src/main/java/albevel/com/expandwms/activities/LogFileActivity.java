@@ -70,7 +70,7 @@ public class LogFileActivity extends AppCompatActivity {
         recyclerFiles = (RecyclerView) findViewById(R.id.recyclerFiles);
         filesAdapter = new FilesAdapter(LogFileActivity.this, documentFilesList, listener);
 
-        DBHelper dbHelper = new DBHelper(LogFileActivity.this);
+        DBHelper dbHelper = new DBHelper(LogFileActivity.this, localStorage.getChannelDetails()[0], userName);
 
         // If getLogFiles returns null, the list stays the empty one created with the field, so the
         // adapter never gets null.

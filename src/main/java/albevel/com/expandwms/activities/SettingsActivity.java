@@ -186,6 +186,8 @@ public class SettingsActivity extends AppCompatActivity {
                 // own sync, so one master can update while the other fails.
                 sycnStoreMaster();
                 sycnBinMaster();
+                sycnWMSCodes(0);
+                sycnWMSCodes(1);
             }
         });
 
@@ -462,6 +464,34 @@ public class SettingsActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Log.e(TAG, t.getMessage());
                 Toast.makeText(SettingsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    //Sync WMS codes: putaway (IsPick 0) or pick (IsPick 1)
+    private void sycnWMSCodes(final int isPick) {
+        GetDataService service = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
+        Call<Object> call = service.getWMSCodes(user.getUserName(), user.getPassword(), mpId, channelID, isPick, "application/json");
+        call.enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                try {
+                    JSONArray items = new JSONObject(new Gson().toJson(response.body())).getJSONArray("WMSCODES");
+                    for (int i = 0; i < items.length(); i++) {
+                        if (isPick == 0) {
+                            dbHelper.insertPutawayWMSCodes(parser.convertJSONtoWMSCodes(items.getJSONObject(i), channelID));
+                        } else {
+                            dbHelper.insertPickWMSCodes(parser.convertJSONtoPickWMSCodes(items.getJSONObject(i), channelID));
+                        }
+                    }
+                } catch (JSONException e) {
+                    Log.e(TAG, e.toString());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                Log.e(TAG, t.getMessage());
             }
         });
     }

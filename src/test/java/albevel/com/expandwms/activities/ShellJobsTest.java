@@ -159,8 +159,8 @@ public class ShellJobsTest {
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your OTP is " + otp + " FA+9qCX9VSu");
         Stand.app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
-        Screens.idleUntil(() -> ("Otp Received " + otp).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Otp Received " + otp, ShadowToast.getTextOfLatestToast());
+        Screens.idleUntil(() -> ShadowToast.showedToast("Otp Received " + otp));
+        assertTrue(ShadowToast.showedToast("Otp Received " + otp));
 
         int[] ids = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6};
         for (int i = 0; i < 6; i++) {
@@ -187,6 +187,7 @@ public class ShellJobsTest {
             assertNotNull(shadowOf(home).getNextStartedActivity());
         }
 
+        ShadowDialog.reset();
         home.findViewById(R.id.btnHelp).performClick();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Home: choose a module."));
@@ -234,6 +235,7 @@ public class ShellJobsTest {
     public void moduleHelpBannerAndMultiLoginCheckOnResume() throws Exception {
         UserHomeActivity home = Stand.signIn(server, "amit");
         PutAwayProcess putaway = (PutAwayProcess) Stand.open(home, R.id.btnPutaway);
+        ShadowDialog.reset();
         putaway.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Putaway: sync, stack"));

@@ -3,6 +3,7 @@ package albevel.com.expandwms.activities.ordersearch;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -328,6 +329,12 @@ public class OrderSearchActivity extends AppCompatActivity {
         tvOrderNum.setText("");
         tvCustomerName.setText("");
         tvPriorityOrder.setText("");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.login_menu, menu);
+        return true;
     }
 
     @Override
