@@ -138,6 +138,49 @@ public final class Stand {
         shadowOf(caller).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
+    /** Types a scan into a field and presses Enter, as a hand scanner does. */
+    public static void enter(android.widget.EditText field, String value) {
+        field.setText(value);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts on the dialog shown last. */
+    public static String dialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? "" : String.join(" ", Screens.texts(d.getWindow().getDecorView()));
+    }
+
+    /** The stand-in's row of a table by its key. */
+    public static JsonObject row(WmsServer server, String table, String key, String value) {
+        for (JsonElement e : server.state().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the positive button of the alert shown last (framework or AppCompat). */
+    public static void confirm() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Fills the quantity dialog (customdialog) shown last and submits it. */
+    public static String submitQty(String qty) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_arg2)).setText(qty);
+        d.findViewById(R.id.submit).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return ((android.widget.TextView) d.findViewById(R.id.tvMsg)).getText().toString();
+    }
+
     /** An NV21 camera frame of the given size showing a QR code of text. */
     public static byte[] qrFrame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) - 40;

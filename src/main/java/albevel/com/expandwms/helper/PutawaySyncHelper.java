@@ -209,9 +209,9 @@ public class PutawaySyncHelper {
                             }
 
                             // Only the last insert's id is checked. An empty data list leaves it
-                            // at 0, which shows the toast and calls no listener.
+                            // at 0, which is reported as a failure so the progress dialog closes.
                             if (rowId <= 0) {
-                                Toast.makeText(mContext, "DB: No records available for Putaway!", Toast.LENGTH_LONG).show();
+                                apiGetResponseListener.onFailure("DB: No records available for Putaway!");
                             } else
                                 apiGetResponseListener.onSuccess("Data synced successfully.");
 

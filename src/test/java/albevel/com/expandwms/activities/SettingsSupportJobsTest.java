@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -175,8 +174,7 @@ public class SettingsSupportJobsTest {
         docs.layout(0, 0, 1000, 1000);
         assertEquals(2, docs.getAdapter().getItemCount());
         docs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_clear).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Stand.confirm();
         Screens.idleUntil(() -> Stand.local("SELECT count(*) FROM tbl_ProdStoreTransactions WHERE DocID='D1'").equals("0"));
         assertEquals("0", Stand.local("SELECT count(*) FROM tbl_ProdStoreTransactions WHERE DocID='D1'"));
         com.google.gson.JsonObject t1 = null;
