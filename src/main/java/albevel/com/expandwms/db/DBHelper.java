@@ -3291,7 +3291,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // Only order rows with TranTypeid 0 for this channel and user are summed. PendingQty
             // counts a null TotBinnedQty as 0.
             Cursor cursor = db.rawQuery("SELECT sum(TotOrderQty) as TotOrderQty, sum(TotBinnedQty) as TotBinnedQty, sum(TotOrderQty)- sum(ifnull(TotBinnedQty,0)) AS PendingQty FROM tbl_ProdStoreTransactions WHERE DocID=? and ChannelID=? and UserName=? and TranTypeid=?", new String[]{docId, channelId, userName, "0"});
-            return cursor != null && cursor.getCount() > 0;
+            return cursor != null && cursor.moveToFirst() && cursor.getInt(2) <= 0;
         }catch (Exception ex){
             Log.e("DBHelper", ex.toString());
         }
