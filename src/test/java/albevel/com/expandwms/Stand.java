@@ -42,6 +42,13 @@ public final class Stand {
         return server;
     }
 
+    /** Starts a new stand-in on the same port as a stopped one, with the seed. */
+    public static WmsServer restart(WmsServer stopped) throws Exception {
+        WmsServer server = new WmsServer(java.net.URI.create(stopped.baseUrl()).getPort(), Paths.get("stubs/seed.json"), System.out);
+        server.start();
+        return server;
+    }
+
     /** The push token as FCM hands it to the app (it becomes the device id). */
     public static void newToken(String token) {
         Robolectric.buildService(FirebaseInstanceService.class).create().get().onNewToken(token);
