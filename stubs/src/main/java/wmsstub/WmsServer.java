@@ -316,8 +316,10 @@ public class WmsServer {
             case "RequestGetItemProductDetails":
                 return itemProductDetails(r);
             case "RequestForGetBinTransferData":
-                return rows("PutAwaySummary", select("BinTransfer", o -> s(o, "ChannelID").equals(ch)
-                        && s(o, "IsFromBin").equals(r.h("IsFromBin")) && n(o, "BinnedQty") < n(o, "StoreQty")));
+                JsonArray transfers = select("BinTransfer", o -> s(o, "ChannelID").equals(ch)
+                        && s(o, "IsFromBin").equals(r.h("IsFromBin")) && n(o, "BinnedQty") < n(o, "StoreQty"));
+                transfers.forEach(t -> t.getAsJsonObject().addProperty("UserName", s(r.user, "UserName")));
+                return rows("PutAwaySummary", transfers);
             case "RequestForGetBinTransferWMSCodeMasterData":
                 return rows("WMSCODES", select("BinTransferWMS", o -> s(o, "ChannelID").equals(ch) && s(o, "ToBinID").isEmpty()));
             case "RequestForSetBinTransferStore":
@@ -531,14 +533,16 @@ public class WmsServer {
         return answer("200", applied + " record(s) updated.");
     }
 
+    /** Closes the cancelled orders that came back fully re-binned; their stock is in its bins again. */
     private JsonObject setPutAwayCancel(Req r) {
         int closed = 0;
         for (JsonElement e : array(r.body)) {
             String docId = s(e.getAsJsonObject(), "DocID");
             for (JsonElement t : table("Tasks")) {
                 JsonObject row = t.getAsJsonObject();
-                if ("1".equals(s(row, "IsCancelledOrder")) && s(row, "DocID").equals(docId)) {
+                if ("1".equals(s(row, "IsCancelledOrder")) && s(row, "DocID").equals(docId) && !"1".equals(s(row, "Closed"))) {
                     row.addProperty("Closed", "1");
+                    moveStock(s(row, "BinID"), s(row, "ProdID"), n(row, "StoreQty"));
                     closed++;
                 }
             }

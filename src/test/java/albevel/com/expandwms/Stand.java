@@ -168,13 +168,16 @@ public final class Stand {
         return null;
     }
 
-    /** Taps the positive button of the alert shown last (framework or AppCompat). */
+    /** Taps the positive button of the dialog shown last (an alert, or the app's own dialog layouts). */
     public static void confirm() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (d instanceof androidx.appcompat.app.AlertDialog) {
             ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
+        } else if (d instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            android.view.View ok = d.findViewById(R.id.dialog_btn_ok);
+            (ok != null ? ok : d.findViewById(R.id.dialog_ok)).performClick();
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }

@@ -417,6 +417,7 @@ public class PackingProdListActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_bin_reconcile);
         tvQty =  dialog.findViewById(R.id.etProdQty);
         tvQtyInfo =  dialog.findViewById(R.id.txt_qtyinfo);
+        tvMsg = dialog.findViewById(R.id.tvMsg);
         tvQty2=dialog.findViewById(R.id.tvProdQty);
         tvQty.setVisibility(View.VISIBLE);
 
