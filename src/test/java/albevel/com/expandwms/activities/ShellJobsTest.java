@@ -89,6 +89,7 @@ public class ShellJobsTest {
         other.addProperty("DeviceID", "tok-amit-tablet");
         server.state().getAsJsonArray("Devices").add(other);
         new LocalStorage(Stand.app()).setIMEI("tok-amit-phone2");
+        ShadowDialog.reset();
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog conflict = ShadowDialog.getLatestDialog();
@@ -100,6 +101,7 @@ public class ShellJobsTest {
         Stand.signIn(server, "amit");
         ConnectivityManager cm = (ConnectivityManager) Stand.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowDialog.reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(dialogText(shown).contains(Stand.app().getString(R.string.no_internet)));
