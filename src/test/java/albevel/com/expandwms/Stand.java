@@ -145,6 +145,18 @@ public final class Stand {
         shadowOf(caller).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
+    /** Taps a hub's Sync and waits for the dialog that ends it. */
+    public static void sync(Activity hub) throws Exception {
+        org.robolectric.shadows.ShadowDialog.reset();
+        hub.findViewById(R.id.iv_sync).performClick();
+        Screens.idleUntil(() -> dialogText().contains("Expand WMS") || dialogText().contains("synced"));
+    }
+
+    /** A column of a local task row (tbl_ProdStoreTransactions) by its ProdStoreTransID. */
+    public static String task(String column, String id) {
+        return local("SELECT " + column + " FROM tbl_ProdStoreTransactions WHERE ProdStoreTransID=?", id);
+    }
+
     /** Types a scan into a field and presses Enter, as a hand scanner does. */
     public static void enter(android.widget.EditText field, String value) {
         field.setText(value);

@@ -47,7 +47,7 @@ public class PickJobsTest {
         UserHomeActivity home = Stand.signIn(server, "amit");
         Stand.syncMasters(home);
         hub = Stand.open(home, R.id.btnPick);
-        sync();
+        Stand.sync(hub);
         assertEquals("3", Stand.local("SELECT count(*) FROM tbl_ProdStoreTransactions WHERE TranTypeID='0'"));
     }
 
@@ -56,15 +56,7 @@ public class PickJobsTest {
         server.stop();
     }
 
-    private void sync() throws Exception {
-        ShadowDialog.reset();
-        hub.findViewById(R.id.iv_sync).performClick();
-        Screens.idleUntil(() -> Stand.dialogText().contains("Expand WMS") || Stand.dialogText().contains("synced"));
-    }
 
-    private static String local(String col, String id) {
-        return Stand.local("SELECT " + col + " FROM tbl_ProdStoreTransactions WHERE ProdStoreTransID=?", id);
-    }
 
     /** Opens the pick scanner of a bin: picking list, bin scanner, the bin's product list, scanner. */
     private EditText pickScanner(String binId) throws Exception {
@@ -101,20 +93,29 @@ public class PickJobsTest {
         assertTrue(Stand.submitQty("4").startsWith("Error"));
         Stand.submitQty("3");
         assertEquals("Prod#: SKU-100, Qty: 3 placed into Picker", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", local("StackedQty", "K1"));
+        assertEquals("3", Stand.task("StackedQty", "K1"));
         Stand.enter(b1, "8901234500011");
         assertTrue(Stand.dialogText().contains("No more products are available for this BIN!"));
 
         EditText b2 = pickScanner("B2");
         Stand.enter(b2, "WMS0000101");
         assertTrue(Stand.dialogText().contains("Prod#: SKU-200 is placed into Picker."));
-        assertEquals("1", local("StackedQty", "K3"));
+        assertEquals("1", Stand.task("StackedQty", "K3"));
         Stand.enter(b2, "WMS0000101");
         assertTrue(Stand.dialogText().contains("already picked!"));
 
-        sync();
+        Stand.sync(hub);
         assertEquals("3", Stand.row(server, "Tasks", "ProdStoreTransID", "K1").get("StackedQty").getAsString());
         assertEquals(2, Stand.row(server, "BinStock", "ProdID", "P1").get("Qty").getAsInt());
+    }
+
+    @Test
+    public void searchBinsToPickFromThePickingMenu() throws Exception {
+        Activity picking = Stand.open(hub, R.id.iv_pick);
+        picking.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        Activity search = Screens.next(picking);
+        Stand.enter(search.findViewById(R.id.etSearch), "a-0");
+        assertEquals(3, ((RecyclerView) search.findViewById(R.id.rvSearchItems)).getAdapter().getItemCount());
     }
 
     @Test
@@ -128,7 +129,7 @@ public class PickJobsTest {
         Stand.enter(field, "8901234500011");
         Stand.submitQty("3");
         assertTrue(Stand.dialogText().contains("Product sorted. Order# : INV-001"));
-        assertEquals("3", local("BinnedQty", "K1"));
+        assertEquals("3", Stand.task("BinnedQty", "K1"));
         Stand.enter(field, "8901234500035");
         Stand.submitQty("2");
         assertTrue(Stand.dialogText().contains("Product is ready for shipping against Order# INV-001 for: Acme Retail."));

@@ -36,7 +36,7 @@ public class PutawayJobsTest {
         home = Stand.signIn(server, "amit");
         Stand.syncMasters(home);
         hub = Stand.open(home, R.id.btnPutaway);
-        sync();
+        Stand.sync(hub);
         assertEquals(3, Stand.count("tbl_ProdStoreTransactions"));
     }
 
@@ -45,15 +45,7 @@ public class PutawayJobsTest {
         server.stop();
     }
 
-    private void sync() throws Exception {
-        ShadowDialog.reset();
-        hub.findViewById(R.id.iv_sync).performClick();
-        Screens.idleUntil(() -> Stand.dialogText().contains("Expand WMS") || Stand.dialogText().contains("synced"));
-    }
 
-    private static String local(String col, String id) {
-        return Stand.local("SELECT " + col + " FROM tbl_ProdStoreTransactions WHERE ProdStoreTransID=?", id);
-    }
 
     private Activity productScanner() throws Exception {
         Activity stacking = Stand.open(hub, R.id.iv_stacking);
@@ -71,12 +63,12 @@ public class PutawayJobsTest {
         assertEquals("Error: Input stacked qty is required!", Stand.submitQty(""));
         Stand.submitQty("4");
         assertEquals("Prod#: SKU-100, Qty: 4 stacked", ShadowToast.getTextOfLatestToast());
-        assertEquals("4", local("StackedQty", "T1"));
+        assertEquals("4", Stand.task("StackedQty", "T1"));
 
-        sync();
+        Stand.sync(hub);
         assertTrue(Stand.dialogText().contains("Data synced successfully."));
         assertEquals("4", Stand.row(server, "Tasks", "ProdStoreTransID", "T1").get("StackedQty").getAsString());
-        assertEquals("4", local("StackedQty", "T1"));
+        assertEquals("4", Stand.task("StackedQty", "T1"));
     }
 
     @Test
@@ -94,7 +86,7 @@ public class PutawayJobsTest {
         Stand.enter(field, "WMS0000001");
         assertTrue(Stand.dialogText().contains("WMS Code is already paired with Prod#"));
         Stand.enter(field, "WMS0000002");
-        assertEquals("2", local("StackedQty", "T2"));
+        assertEquals("2", Stand.task("StackedQty", "T2"));
         assertEquals("P2", Stand.local("SELECT ProdID FROM tbl_WMSCodes WHERE WMSCode='WMS0000002'"));
         Stand.enter(field, "WMS0000009");
         assertTrue(Stand.dialogText().contains("No more qty are pending for stacking"));
@@ -129,14 +121,14 @@ public class PutawayJobsTest {
         assertTrue(Stand.dialogText().contains("WMS is applicable for SKU-200. Scan WMS first!"));
         Stand.enter(field, "WMS0000001");
         assertTrue(Stand.dialogText().contains("Prod# SKU-200 placed into Bin# A-01."));
-        assertEquals("1", local("BinnedQty", "T2"));
+        assertEquals("1", Stand.task("BinnedQty", "T2"));
         Stand.enter(field, "8901234500011");
         assertEquals("Error: Input binning qty should be <= pending qty.", Stand.submitQty("7"));
         Stand.submitQty("5");
-        assertEquals("5", local("BinnedQty", "T1"));
-        assertEquals("1", local("StackedQty", "T1"));
+        assertEquals("5", Stand.task("BinnedQty", "T1"));
+        assertEquals("1", Stand.task("StackedQty", "T1"));
 
-        sync();
+        Stand.sync(hub);
         assertEquals("5", Stand.row(server, "Tasks", "ProdStoreTransID", "T1").get("BinnedQty").getAsString());
         assertEquals(10, Stand.row(server, "BinStock", "ProdID", "P1").get("Qty").getAsInt());
     }
@@ -157,7 +149,7 @@ public class PutawayJobsTest {
     @Test
     public void syncRefusedCredentialsLogOut() throws Exception {
         Stand.seedUser(server, "amit").addProperty("UserPassword", "changed");
-        sync();
+        Stand.sync(hub);
         assertTrue(Stand.dialogText().contains("Invalid user name or password."));
         assertEquals(false, new albevel.com.expandwms.utility.LocalStorage(hub).getLoginStatus());
     }
