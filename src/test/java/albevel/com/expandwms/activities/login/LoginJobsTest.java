@@ -76,4 +76,15 @@ public class LoginJobsTest {
         assertEquals(UserHomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("amit", new LocalStorage(login).getUserDetails().getUserName());
     }
+
+    @Test
+    public void qrOfAnotherDeviceIsRefused() throws Exception {
+        new LocalStorage(Stand.app()).setRegistered(true);
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_open_scanner).performClick();
+        Stand.scan(login, "[[{\"DeviceID\":\"tok-amit-tablet\",\"MobileNo\":\"9000000001\",\"EmailID\":\"\",\"MPID\":\"MP1\",\"Key\":\"QK-AMIT-7731\"}]]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(Stand.dialogText().contains("Please login from registered device."));
+        assertTrue(server.received.isEmpty());
+    }
 }
