@@ -221,6 +221,17 @@ public class WmsServer {
         return null;
     }
 
+    /** The user's registered device with this id, or null. */
+    private JsonObject device(String userName, String deviceId) {
+        for (JsonElement e : table("Devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (s(d, "DeviceID").equals(deviceId) && s(d, "UserName").equals(userName)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The user whose name and password came in the headers, or null. */
     private JsonObject authenticate(Req r) {
         JsonObject u = find("Users", "UserName", r.h("UserName"));
@@ -406,13 +417,7 @@ public class WmsServer {
         if (u == null || !(r.h("UserID").isEmpty() || s(u, "QRKey").equals(r.h("UserID")))) {
             return answer("401", "Invalid QR code.");
         }
-        JsonObject device = null;
-        for (JsonElement e : table("Devices")) {
-            JsonObject d = e.getAsJsonObject();
-            if (s(d, "DeviceID").equals(r.h("DeviceID")) && s(d, "UserName").equals(s(u, "UserName"))) {
-                device = d;
-            }
-        }
+        JsonObject device = device(s(u, "UserName"), r.h("DeviceID"));
         if (device == null) {
             return answer("401", "Device is not registered.");
         }
@@ -437,12 +442,7 @@ public class WmsServer {
             table("Devices").asList().removeIf(e -> s(e.getAsJsonObject(), "UserName").equals(user)
                     && !s(e.getAsJsonObject(), "DeviceID").equals(s(token, "DeviceID")));
         }
-        JsonObject device = null;
-        for (JsonElement e : table("Devices")) {
-            if (s(e.getAsJsonObject(), "DeviceID").equals(s(token, "DeviceID")) && s(e.getAsJsonObject(), "UserName").equals(user)) {
-                device = e.getAsJsonObject();
-            }
-        }
+        JsonObject device = device(user, s(token, "DeviceID"));
         if (device == null) {
             device = new JsonObject();
             device.addProperty("UserName", user);

@@ -157,6 +157,13 @@ public final class Stand {
         return local("SELECT " + column + " FROM tbl_ProdStoreTransactions WHERE ProdStoreTransID=?", id);
     }
 
+    /** Lays a list out so that its rows can be tapped, and returns it. */
+    public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
     /** Types a scan into a field and presses Enter, as a hand scanner does. */
     public static void enter(android.widget.EditText field, String value) {
         field.setText(value);

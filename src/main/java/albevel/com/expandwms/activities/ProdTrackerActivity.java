@@ -31,7 +31,6 @@ public class ProdTrackerActivity extends AppCompatActivity {
     private EditText etTrackCode;
     private TextView tvNoItem;
     private RecyclerView rvTracker;
-    private String code = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,14 +61,13 @@ public class ProdTrackerActivity extends AppCompatActivity {
         });
     }
 
-    void track(String code) {
-        this.code = code;
+    void track(final String code) {
         List<ProdTrackerSumery> rows = code.length() == 10 && code.startsWith("WMS") ? dbHelper.getWMS(code) : dbHelper.getProduct(code);
         tvNoItem.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         rvTracker.setAdapter(new ProdTrackerAdapter(this, rows, new OnItemClickListener() {
             @Override
             public void onItemClick(ProdTrackerSumery row) {
-                PickSummery pick = row.getStoreInWard() == 0 ? dbHelper.getPickProduct(ProdTrackerActivity.this.code) : null;
+                PickSummery pick = row.getStoreInWard() == 0 ? dbHelper.getPickProduct(code) : null;
                 if (pick != null) {
                     ModalDialog.showDialog(ProdTrackerActivity.this, "Prod# " + pick.getProdNum(), "BIN# " + pick.getBinNum()
                             + "\nOrder qty: " + pick.getStoreQty() + "\nPicked qty: " + pick.getStackQty() + "\nSorted qty: " + pick.getBinnedQty());

@@ -40,7 +40,7 @@ public class ItemWiseJobsTest {
         server.stop();
     }
 
-    private static void sync(Activity hub, String table, java.util.function.BooleanSupplier done) throws Exception {
+    private static void sync(Activity hub, java.util.function.BooleanSupplier done) throws Exception {
         ShadowDialog.reset();
         hub.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync));
         Screens.idleUntil(done);
@@ -49,7 +49,7 @@ public class ItemWiseJobsTest {
     @Test
     public void placeItemsIntoBinsAndUploadThePairs() throws Exception {
         Activity hub = Stand.open(home, R.id.btnItemPutaway);
-        sync(hub, "ItemsPutawayProcess", () -> Stand.count("ItemsPutawayProcess") == 2);
+        sync(hub, () -> Stand.count("ItemsPutawayProcess") == 2);
         Activity itemScanner = Stand.open(hub, R.id.btn_scanner);
         Stand.enter(itemScanner.findViewById(R.id.etItemID), "IT404");
         assertTrue(Stand.dialogText().contains("Invalid QR-code scanned. Pls scan again!"));
@@ -65,7 +65,7 @@ public class ItemWiseJobsTest {
         assertTrue(Stand.dialogText().contains("Batch# BATCH-001 placed into BIN# A-01. Scan another ITEM."));
         assertEquals("B1", Stand.local("SELECT BinID FROM ItemsPutawayProcess WHERE ItemID='IT1'"));
 
-        sync(hub, "ItemsPutawayProcess", () -> Stand.row(server, "ItemPutaway", "ItemID", "IT1").has("Placed")
+        sync(hub, () -> Stand.row(server, "ItemPutaway", "ItemID", "IT1").has("Placed")
                 && Stand.count("ItemsPutawayProcess") == 1);
         assertEquals("B1", Stand.row(server, "ItemPutaway", "ItemID", "IT1").get("BinID").getAsString());
         assertEquals(6, Stand.row(server, "BinStock", "ProdID", "P1").get("Qty").getAsInt());
@@ -75,7 +75,7 @@ public class ItemWiseJobsTest {
     @Test
     public void pickItemsOfABinOntoTheFloorBin() throws Exception {
         Activity hub = Stand.open(home, R.id.btnItemPick);
-        sync(hub, "ItemsPickProcess", () -> Stand.count("ItemsPickProcess") == 2);
+        sync(hub, () -> Stand.count("ItemsPickProcess") == 2);
         Activity binScanner = Stand.open(hub, R.id.btn_scanner);
         EditText bin = binScanner.findViewById(R.id.etItemID);
         Stand.enter(bin, "B2");
@@ -92,7 +92,7 @@ public class ItemWiseJobsTest {
         assertTrue(Stand.dialogText().contains("Item# BATCH-005 is picked and placed on floor!"));
         assertEquals("FB", Stand.local("SELECT BinID FROM ItemsPickProcess WHERE ItemID='IT5'"));
 
-        sync(hub, "ItemsPickProcess", () -> Stand.row(server, "ItemPick", "ItemID", "IT5").has("Picked")
+        sync(hub, () -> Stand.row(server, "ItemPick", "ItemID", "IT5").has("Picked")
                 && Stand.count("ItemsPickProcess") == 1);
         assertEquals(1, Stand.row(server, "BinStock", "BinID", "FB").get("Qty").getAsInt());
     }
@@ -100,7 +100,7 @@ public class ItemWiseJobsTest {
     @Test
     public void processAnItemRowAndRollBackWhenThePostFails() throws Exception {
         Activity hub = Stand.open(home, R.id.btnItemProcessing);
-        sync(hub, "ItemsProcess", () -> Stand.count("ItemsProcess") == 2);
+        sync(hub, () -> Stand.count("ItemsProcess") == 2);
         Activity scanner = Stand.open(hub, R.id.btn_scanner);
         Stand.enter(scanner.findViewById(R.id.etItemID), "IT404");
         assertTrue(Stand.dialogText().contains("No ITEM matched for this QR-code!")
@@ -108,8 +108,7 @@ public class ItemWiseJobsTest {
         Stand.enter(scanner.findViewById(R.id.etItemID), "IT8");
         Activity rows = Screens.next(scanner);
         RecyclerView list = rows.findViewById(R.id.recyclerProcessItems);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        Stand.laidOut(list);
 
         server.stop();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnProcess).performClick();

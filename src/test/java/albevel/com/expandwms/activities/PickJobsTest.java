@@ -156,8 +156,7 @@ public class PickJobsTest {
         sortList.onOptionsItemSelected(new RoboMenuItem(R.id.action_print));
         OrderLabPrintActivity print = (OrderLabPrintActivity) Screens.next(sortList);
         RecyclerView rows = print.findViewById(R.id.rvOrderRows);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        Stand.laidOut(rows);
         assertTrue(rows.getAdapter().getItemCount() >= 2);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ibPrint).performClick();
         java.lang.reflect.Field socket = OrderLabPrintActivity.class.getDeclaredField("bluetoothSocket");

@@ -60,11 +60,6 @@ public class SettingsSupportJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void enter(EditText field, String value) {
-        field.setText(value);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
     @Test
     public void settingsChoosesChannelSyncsMastersAndPicksPrinter() throws Exception {
         Activity settings = Stand.open(home, R.id.btnSettings);
@@ -132,8 +127,7 @@ public class SettingsSupportJobsTest {
         Activity support = Stand.open(home, R.id.btnSupport);
         Activity logs = Stand.open(support, R.id.btnlog);
         RecyclerView list = logs.findViewById(R.id.recyclerFiles);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        Stand.laidOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent mail = shadowOf(logs).getNextStartedActivity();
@@ -149,14 +143,13 @@ public class SettingsSupportJobsTest {
         Screens.idleUntil(() -> Stand.count("tbl_ProdStoreTransactions") > 0);
         Activity support = Stand.open(home, R.id.btnSupport);
         Activity tracker = Stand.open(support, R.id.btnTrackProd);
-        enter(tracker.findViewById(R.id.etTrackCode), "8901234500011");
+        Stand.enter(tracker.findViewById(R.id.etTrackCode), "8901234500011");
         RecyclerView rows = tracker.findViewById(R.id.rvTracker);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        Stand.laidOut(rows);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTextLine1)).getText().toString()
                 .startsWith("SKU# :SKU-100 located at BIN# :A-01, Doc# :GRN-001"));
-        enter(tracker.findViewById(R.id.etTrackCode), "4000000000000");
+        Stand.enter(tracker.findViewById(R.id.etTrackCode), "4000000000000");
         assertEquals(android.view.View.VISIBLE, tracker.findViewById(R.id.tv_noitem).getVisibility());
     }
 
@@ -170,19 +163,13 @@ public class SettingsSupportJobsTest {
 
         Activity clear = Stand.open(putaway, R.id.iv_clear_record);
         RecyclerView docs = clear.findViewById(R.id.list_doc);
-        docs.measure(0, 0);
-        docs.layout(0, 0, 1000, 1000);
+        Stand.laidOut(docs);
         assertEquals(2, docs.getAdapter().getItemCount());
         docs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_clear).performClick();
         Stand.confirm();
         Screens.idleUntil(() -> Stand.local("SELECT count(*) FROM tbl_ProdStoreTransactions WHERE DocID='D1'").equals("0"));
         assertEquals("0", Stand.local("SELECT count(*) FROM tbl_ProdStoreTransactions WHERE DocID='D1'"));
-        com.google.gson.JsonObject t1 = null;
-        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("Tasks")) {
-            if (e.getAsJsonObject().get("ProdStoreTransID").getAsString().equals("T1")) {
-                t1 = e.getAsJsonObject();
-            }
-        }
+        com.google.gson.JsonObject t1 = Stand.row(server, "Tasks", "ProdStoreTransID", "T1");
         assertEquals("4", t1.get("StackedQty").getAsString());
         assertEquals("", t1.get("UserName").getAsString());
     }
@@ -191,7 +178,7 @@ public class SettingsSupportJobsTest {
     public void orderSearchFetchesTheOrderAndMarksItHighPriority() throws Exception {
         Stand.syncMasters(home);
         Activity search = Stand.open(home, R.id.btnOrderSearch);
-        enter(search.findViewById(R.id.etOrdNum), "ORD-001");
+        Stand.enter(search.findViewById(R.id.etOrdNum), "ORD-001");
         Screens.idleUntil(() -> text(search, R.id.tvOrderNum).contains("ORD-001"));
         assertTrue(text(search, R.id.tvCustomerName).contains("Acme Retail"));
         RecyclerView prods = search.findViewById(R.id.rvOrders);
@@ -199,7 +186,7 @@ public class SettingsSupportJobsTest {
         search.findViewById(R.id.btnHighPriority).performClick();
         assertEquals("1", Stand.local("SELECT IsHighPriority FROM tbl_ProdStoreTransactions WHERE DocNum='ORD-001'"));
 
-        enter(search.findViewById(R.id.etOrdNum), "ORD-404");
+        Stand.enter(search.findViewById(R.id.etOrdNum), "ORD-404");
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog());
 

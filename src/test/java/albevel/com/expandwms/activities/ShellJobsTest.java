@@ -59,33 +59,20 @@ public class ShellJobsTest {
         server.stop();
     }
 
-    private static String dialogText(Dialog d) {
-        return String.join(" ", Screens.texts(d.getWindow().getDecorView()));
-    }
-
-    private JsonObject device(String id) {
-        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("Devices")) {
-            if (e.getAsJsonObject().get("DeviceID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void launchWhenLoggedInRegistersTokenAndOpensHome() throws Exception {
         Stand.signIn(server, "amit");
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(UserHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("tok-amit", device("tok-amit").get("NotificationToken").getAsString());
+        assertEquals("tok-amit", Stand.row(server, "Devices", "DeviceID", "tok-amit").get("NotificationToken").getAsString());
         assertTrue(server.received.stream().anyMatch(r -> r.get("Name").getAsString().equals("RequestForUserMultipleLoginCheck")));
     }
 
     @Test
     public void launchWhenLoggedInElsewhereLogsOutAndOfflineOffersRetry() throws Exception {
         Stand.signIn(server, "amit");
-        JsonObject other = device("tok-amit").deepCopy();
+        JsonObject other = Stand.row(server, "Devices", "DeviceID", "tok-amit").deepCopy();
         other.addProperty("DeviceID", "tok-amit-tablet");
         server.state().getAsJsonArray("Devices").add(other);
         new LocalStorage(Stand.app()).setIMEI("tok-amit-phone2");
@@ -93,7 +80,7 @@ public class ShellJobsTest {
         final Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog conflict = ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(conflict).contains("logged in on another device"));
+        assertTrue(Stand.dialogText().contains("logged in on another device"));
         conflict.findViewById(R.id.dialog_ok).performClick();
         assertFalse(new LocalStorage(splash).getLoginStatus());
         assertEquals(UserLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -104,8 +91,8 @@ public class ShellJobsTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(shown).contains(Stand.app().getString(R.string.no_internet)));
-        assertTrue(dialogText(shown).contains("Retry"));
+        assertTrue(Stand.dialogText().contains(Stand.app().getString(R.string.no_internet)));
+        assertTrue(Stand.dialogText().contains("Retry"));
     }
 
     @Test
@@ -192,11 +179,11 @@ public class ShellJobsTest {
         ShadowDialog.reset();
         home.findViewById(R.id.btnHelp).performClick();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Home: choose a module."));
+        assertTrue(Stand.dialogText().contains("Home: choose a module."));
 
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(exit).contains("Do you want to exit the app?"));
+        assertTrue(Stand.dialogText().contains("Do you want to exit the app?"));
         exit.findViewById(R.id.dialog_btn_ok).performClick();
         assertTrue(home.isFinishing());
     }
@@ -208,7 +195,7 @@ public class ShellJobsTest {
         Screens.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new LocalStorage(home).getLoginStatus());
-        assertEquals("0", device("tok-amit").get("LoggedIn").getAsString());
+        assertEquals("0", Stand.row(server, "Devices", "DeviceID", "tok-amit").get("LoggedIn").getAsString());
     }
 
     @Test
@@ -240,7 +227,7 @@ public class ShellJobsTest {
         ShadowDialog.reset();
         putaway.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Putaway: sync, stack"));
+        assertTrue(Stand.dialogText().contains("Putaway: sync, stack"));
 
         ConnectivityManager cm = (ConnectivityManager) Stand.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -253,10 +240,10 @@ public class ShellJobsTest {
         Screens.idleUntil(() -> putaway.findViewById(R.id.nointernetmsg).getVisibility() == View.GONE);
         assertEquals(View.GONE, putaway.findViewById(R.id.nointernetmsg).getVisibility());
 
-        device("tok-amit").addProperty("DeviceID", "tok-amit-tablet");
+        Stand.row(server, "Devices", "DeviceID", "tok-amit").addProperty("DeviceID", "tok-amit-tablet");
         ShadowDialog.reset();
         Robolectric.buildActivity(PutAwayProcess.class).setup();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("logged in on another device"));
+        assertTrue(Stand.dialogText().contains("logged in on another device"));
     }
 }

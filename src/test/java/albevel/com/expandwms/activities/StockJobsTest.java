@@ -47,11 +47,6 @@ public class StockJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-    }
-
     @Test
     public void putCancelledOrderStockBackAndCloseTheOrder() throws Exception {
         Activity hub = Stand.open(home, R.id.btnCancelledPutaway);
@@ -156,7 +151,7 @@ public class StockJobsTest {
         Stand.enter(docs.findViewById(R.id.txt_inp_text), "PK1");
         RecyclerView list = docs.findViewById(R.id.recyclerDocList);
         Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
+        Stand.laidOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity prods = Screens.next(docs);
         Screens.idleUntil(() -> ((android.widget.TextView) prods.findViewById(R.id.txt_prod_count)).getText().toString().contains("2"));
