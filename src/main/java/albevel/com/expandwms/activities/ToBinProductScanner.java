@@ -379,9 +379,8 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
             int insqty = 0;
             int totInsQty = 0;
             for (int i = 0 ; i < binTransferListlst.size() && remQty > 0 ; i++) {
-                int totStoreQty = binTransferListlst.get(0).getStoreQty();
-                binnedQty = binTransferListlst.get(0).getBinnedQty();
-                int pendingQty = binTransferListlst.get(0).getPendingQty();
+                binnedQty = binTransferListlst.get(i).getBinnedQty();
+                int pendingQty = binTransferListlst.get(i).getPendingQty();
 
                 // If the row's pending qty covers the remainder, all of it is binned in this pass.
                 // For example, pending 5 and qty 3 gives binned +3, remQty 0, and the loop stops.
@@ -391,17 +390,19 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
                     remQty = 0;
                 }else{
                     binnedQty += pendingQty;
-                    totInsQty += (remQty - pendingQty);
+                    remQty -= pendingQty;
                 }
                 insqty = dbHelper.updateBinTransferRecords(binTransferListlst.get(i).getProdStoreTransId(), binnedQty);
-                if (insqty > 0 && totInsQty == totStoreQty) {
+                // The rest goes to the next row; the dialog comes once the whole qty is placed.
+                if (insqty > 0 && remQty > 0) continue;
+                if (insqty > 0 && totInsQty == totpendingqty) {
                     // hasWMS starts true and is cleared only by this quantity-based path.
                     // productStoreTransSyncFinish reads it to decide whether to delete local rows
                     // itself.
                     hasWMS = false;
                     Library.clearEditText(et_wmsscan);
                     showDialog("Information", "Prod#: " + prodNum + " placed into To-Bin " + BinNum + ". No more products are pending for this Bin.");
-                }  else if (insqty > 0 && totInsQty < totStoreQty) {
+                }  else if (insqty > 0 && totInsQty < totpendingqty) {
                     hasWMS = false;
                     Library.clearEditText(et_wmsscan);
                     showDialog("Information", "Prod#: " + prodNum + " placed into To-Bin " + BinNum);

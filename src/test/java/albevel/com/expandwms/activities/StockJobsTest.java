@@ -5,6 +5,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +122,74 @@ public class StockJobsTest {
         assertEquals(3, Stand.row(server, "BinStock", "ProdID", "P1").get("Qty").getAsInt());
         assertEquals("2", Stand.row(server, "BinTransfer", "ProdStoreTransID", "BT2").get("BinnedQty").getAsString());
         assertTrue(Stand.local("SELECT group_concat(FileName) FROM LogFiles").contains("bintrans_"));
+    }
+
+    @Test
+    public void spreadAToBinQuantityOverTwoRowsOfOneProduct() throws Exception {
+        // A job card moving 5 of SKU-100 (to-bin rows 3 and 2) and 1 of SKU-300 from A-01 to B-01.
+        JsonArray card = server.state().getAsJsonArray("BinTransfer");
+        JsonObject first = card.get(0).getAsJsonObject();
+        card.remove(1);
+        card.remove(0);
+        String[][] rows = {{"B1", "P1", "3", "1"}, {"B1", "P1", "2", "1"}, {"B1", "P3", "1", "1"},
+                {"B3", "P1", "3", "0"}, {"B3", "P1", "2", "0"}, {"B3", "P3", "1", "0"}};
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject row = first.deepCopy();
+            row.addProperty("ProdStoreTransID", "BT" + i);
+            row.addProperty("BinID", rows[i][0]);
+            row.addProperty("ProdID", rows[i][1]);
+            row.addProperty("StoreQty", rows[i][2]);
+            row.addProperty("IsFromBin", rows[i][3]);
+            row.addProperty("ProdStoreTransDate", "2026-12-04 09:0" + i + ":00");
+            card.add(row);
+        }
+        JsonObject stock = first.deepCopy();
+        stock.addProperty("BinID", "B1");
+        stock.addProperty("ProdID", "P3");
+        stock.addProperty("Qty", 1);
+        server.state().getAsJsonArray("BinStock").add(stock);
+        Activity hub = Stand.open(home, R.id.btnBinTransfer);
+        hub.findViewById(R.id.iv_sync).performClick();
+        Screens.idleUntil(() -> Stand.count("ProductStoreTransactionBinTransfer") == 6);
+
+        Activity fromBin = Stand.open(Stand.open(hub, R.id.iv_from), R.id.btn_scanner);
+        Stand.enter(fromBin.findViewById(R.id.et_binscan), "B1");
+        Stand.confirm();
+        EditText from = Stand.open(Screens.next(fromBin), R.id.btn_scanner).findViewById(R.id.et_wmsscan);
+        Stand.enter(from, "8901234500011");
+        Stand.submitQty("5");
+        Stand.enter(from, "8901234500035");
+        Stand.submitQty("1");
+
+        Activity toBin = Stand.open(Stand.open(hub, R.id.iv_to), R.id.btn_scanner);
+        Stand.enter(toBin.findViewById(R.id.et_binscan), "B3");
+        Stand.confirm();
+        EditText to = Stand.open(Screens.next(toBin), R.id.btn_scanner).findViewById(R.id.et_wmsscan);
+        Stand.enter(to, "8901234500011");
+        Stand.submitQty("5");
+        assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-100 placed into To-Bin B-01"));
+        tapOk();
+        Screens.idleUntil(() -> ShadowToast.showedToast("Data synced successfully."));
+        Stand.enter(to, "8901234500035");
+        Stand.submitQty("1");
+        assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-300 placed into To-Bin B-01"));
+        tapOk();
+        Screens.idleUntil(() -> Stand.count("ProductStoreTransactionBinTransfer") == 0);
+        assertEquals("3 2 1", Stand.row(server, "BinTransfer", "ProdStoreTransID", "BT3").get("BinnedQty").getAsString()
+                + " " + Stand.row(server, "BinTransfer", "ProdStoreTransID", "BT4").get("BinnedQty").getAsString()
+                + " " + Stand.row(server, "BinTransfer", "ProdStoreTransID", "BT5").get("BinnedQty").getAsString());
+        assertEquals("B1 P1 0, B1 P3 0, B3 P1 5, B3 P3 1", stock("B1", "P1") + ", " + stock("B1", "P3") + ", "
+                + stock("B3", "P1") + ", " + stock("B3", "P3"));
+    }
+
+    private String stock(String bin, String prod) {
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("BinStock")) {
+            JsonObject st = e.getAsJsonObject();
+            if (st.get("BinID").getAsString().equals(bin) && st.get("ProdID").getAsString().equals(prod)) {
+                return bin + " " + prod + " " + st.get("Qty").getAsInt();
+            }
+        }
+        return bin + " " + prod + " none";
     }
 
     @Test
