@@ -140,9 +140,10 @@ public class ShellJobsTest {
         LoginWithOTPActivity old = Robolectric.buildActivity(LoginWithOTPActivity.class).setup().get();
         ((EditText) old.findViewById(R.id.editTextInputMobile)).setText("9000000001");
         old.findViewById(R.id.buttonGetOTP).performClick();
-        Screens.idleUntil(() -> server.sentOtps.containsKey("9000000001"));
+        Screens.idleUntil(() -> old.findViewById(R.id.verifyOTPLayout).isShown());
+        assertFalse(old.findViewById(R.id.getOTPLayout).isShown());
+        assertTrue(((TextView) old.findViewById(R.id.tvTimer)).getText().toString().matches("\\d+"));
         String otp = server.sentOtps.get("9000000001");
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
@@ -151,14 +152,23 @@ public class ShellJobsTest {
         Screens.idleUntil(() -> ShadowToast.showedToast("Otp Received " + otp));
         assertTrue(ShadowToast.showedToast("Otp Received " + otp));
 
-        int[] ids = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6};
-        for (int i = 0; i < 6; i++) {
-            ((EditText) old.findViewById(ids[i])).setText(otp.substring(i, i + 1));
-        }
-        old.findViewById(R.id.btnVerify).performClick();
+        typeOtp(old, otp.equals("123456") ? "654321" : "123456");
+        assertEquals("OTP verification failed!", ShadowToast.getTextOfLatestToast());
+        typeOtp(old, otp);
         Screens.idleUntil(() -> shadowOf(old).peekNextStartedActivity() != null);
         assertEquals(UserHomeActivity.class.getName(), shadowOf(old).getNextStartedActivity().getComponent().getClassName());
         assertEquals("amit", new LocalStorage(old).getUserDetails().getUserName());
+    }
+
+    /** Types six digits into the OTP fields, which the user sees, and taps Verify. */
+    private static void typeOtp(Activity screen, String otp) {
+        int[] ids = {R.id.et1, R.id.et2, R.id.et3, R.id.et4, R.id.et5, R.id.et6};
+        for (int i = 0; i < 6; i++) {
+            EditText digit = screen.findViewById(ids[i]);
+            assertTrue(digit.isShown());
+            digit.setText(otp.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.btnVerify).performClick();
     }
 
     @Test
