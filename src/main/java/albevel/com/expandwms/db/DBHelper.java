@@ -538,8 +538,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Errors are logged and shown, not rethrown, so onUpgrade still returns normally and
-        // SQLiteOpenHelper records DATABASE_VERSION as the stored version.
+        // Errors are logged, shown and rethrown, so SQLiteOpenHelper rolls the upgrade back and
+        // keeps the old version; the next open runs the upgrade again.
         try {
             if (oldVersion < 2) {
                 // LogFiles gives Datecreated no default, unlike the other tables, so the writer of
@@ -601,6 +601,7 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception c) {
             Log.e(TAG, c.toString());
             Toast.makeText(context, c.getMessage(), Toast.LENGTH_LONG).show();
+            throw c;
         }
     }
 
@@ -1087,15 +1088,14 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 				case 2:
 					// Selects rows that have stacked stock not yet fully binned, either in pBinID
-					// or in a bin whose number contains "Temp00". The subquery sits inside IN as a
-					// single expression, so SQLite uses only the first bin id it returns.
+					// or in any bin whose number contains "Temp00".
 					query = "SELECT ifnull(B.ProdNum,'') AS ProdNum, ifnull(A.ProdID,'') AS ProdID, sum(ifnull(A.StackedQty,0)) as StackedQty, B.ProdIsWMSCodeApplicable, ifnull(C.BinNum,'') AS BinNum FROM " +
 							"tbl_ProdStoreTransactions A inner join tbl_product_master B on A.ProdID=B.ProdID INNER JOIN tbl_BinMaster C ON A.BinID=C.BinID" +
 							" WHERE  A.TranTypeID=1" +
 							" AND A.StoreQty>ifnull(A.BinnedQty,0) AND ifnull(A.StackedQty,0)>0 AND A.ChannelID=?" +
-							" AND A.UserName=? AND B.ProdBarCodeEAN13=? AND A.BinID in (? ," +
-							"(Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = " +
-							"tbl_BinMaster.BinID WHERE binnum like '%Temp00%'))ORDER BY A.ProdStoreTransDate";
+							" AND A.UserName=? AND B.ProdBarCodeEAN13=? AND A.BinID in (SELECT ? UNION " +
+							"Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = " +
+							"tbl_BinMaster.BinID WHERE binnum like '%Temp00%')ORDER BY A.ProdStoreTransDate";
 					args = new String[]{String.valueOf(channelId), String.valueOf(userName), String.valueOf(pProdBCode), String.valueOf(pBinID)};
 					break;
 			}
@@ -1121,10 +1121,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				// dropped.
 				query = "SELECT DISTINCT A.BinID, B.BinNum FROM tbl_ProdStoreTransactions A INNER JOIN " +
 						"tbl_BinMaster B ON A.BinID=B.BinID WHERE A.ChannelID=? AND A.UserName=? AND A.TranTypeID" +
-						" = 1 AND A.BinID in (?," +
-						"(Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions inner JOIN tbl_BinMaster on " +
+						" = 1 AND A.BinID in (SELECT ? UNION " +
+						"Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions inner JOIN tbl_BinMaster on " +
 						"tbl_ProdStoreTransactions.BinID = " +
-						"tbl_BinMaster.BinID WHERE binnum like '%Temp00%')) AND A.StackedQty>0 AND A.StoreQty" +
+						"tbl_BinMaster.BinID WHERE binnum like '%Temp00%') AND A.StackedQty>0 AND A.StoreQty" +
 						">=(ifnull(A.StackedQty,0)+ifnull(A.BinnedQty,0));";
 				args = new String[]{String.valueOf(channelId), String.valueOf(userName), String.valueOf(pBinNum)};
 				break;
@@ -1160,7 +1160,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				args = new String[]{String.valueOf(channelId), String.valueOf(userName), String.valueOf(pBinNum)};
 				break;
 		}
-		try (SQLiteDatabase mSQLiteDatabase = this.getReadableDatabase()) {
+		try {
+			SQLiteDatabase mSQLiteDatabase = this.getReadableDatabase();
 			mCursor = mSQLiteDatabase.rawQuery(query, args);
 			mCursor.moveToFirst();
 		} catch (Exception e) {
@@ -1173,18 +1174,17 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor mCursor = null;
 		SQLiteDatabase mSQLiteDatabase;
 		try {
-			// StackedQty and BinnedQty are used here without ifnull, so a row with either one null
-			// fails the filters and is left out. TotPendingQty subtracts only StackedQty.
+			// A null StackedQty or BinnedQty counts as 0. TotPendingQty subtracts only StackedQty.
 			// High-priority rows come first, then the oldest.
-			String query = "SELECT ifnull(B.ProdNum,'') AS ProdNum, ifnull(A.ProdID,'') AS ProdID, ifnull(SUM(A.StoreQty-A." +
-					"StackedQty),0) AS TotPendingQty, B.ProdIsWMSCodeApplicable, ifnull(C.BinNum,'') AS BinNum FROM tbl_ProdStoreTransactions A inner join " +
+			String query = "SELECT ifnull(B.ProdNum,'') AS ProdNum, ifnull(A.ProdID,'') AS ProdID, ifnull(SUM(A.StoreQty-ifnull(A." +
+					"StackedQty,0)),0) AS TotPendingQty, B.ProdIsWMSCodeApplicable, ifnull(C.BinNum,'') AS BinNum FROM tbl_ProdStoreTransactions A inner join " +
 					"tbl_product_master B on A.ProdID=B.ProdID INNER JOIN tbl_BinMaster C ON A.BinID=C.BinID" +
 					" WHERE A.ChannelID=? AND A.UserName" +
 					"=? AND A.TranTypeID" +
 					"=0 AND A.BinID" +
-					"= ? AND A.StoreQty>A." +
-					"BinnedQty AND (A.StoreQty-(A.StackedQty+A." +
-					"BinnedQty))>0 AND B.ProdBarCodeEAN13" +
+					"= ? AND A.StoreQty>ifnull(A." +
+					"BinnedQty,0) AND (A.StoreQty-(ifnull(A.StackedQty,0)+ifnull(A." +
+					"BinnedQty,0)))>0 AND B.ProdBarCodeEAN13" +
 					"=? ORDER BY A." +
 					"IsHighPriority DESC, A.ProdStoreTransDate;";
 			// The order matches the placeholders: channel, user, bin, then barcode.
@@ -1425,7 +1425,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public boolean searchBinTransferWMS(int TType, String WMSBarCode) {
-        String sQry = "SELECT * FROM WMSCodesBinTransfer";
+        String sQry = "SELECT * FROM WMSCodesBinTransfer WHERE WMSCode = ?";
 
         // For type 1, only codes that already have a from-bin count.
         if (TType == 1) {
@@ -1633,12 +1633,12 @@ public class DBHelper extends SQLiteOpenHelper {
                 "INNER JOIN tbl_BinMaster ON tbl_ProdStoreTransactions.BinID=tbl_BinMaster.BinID " +
                 " INNER JOIN tbl_product_master ON tbl_ProdStoreTransactions.ProdID=tbl_product_master.ProdID " +
                 "where " +
-                "TranTypeID=1 AND tbl_ProdStoreTransactions.BinID in (?,(Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
-                "inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = tbl_BinMaster.BinID WHERE binnum like '%Temp00%')) AND tbl_ProdStoreTransactions.ChannelID=? AND UserName=? " +
+                "TranTypeID=1 AND tbl_ProdStoreTransactions.BinID in (SELECT ? UNION Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
+                "inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = tbl_BinMaster.BinID WHERE binnum like '%Temp00%') AND tbl_ProdStoreTransactions.ChannelID=? AND UserName=? " +
                 "AND ifnull(StackedQty,0)>0 " +
                 "AND tbl_ProdStoreTransactions.prodid not in (select ProdID from tbl_WMSCodes where ProdID in " +
-                "(select ProdID from tbl_ProdStoreTransactions where TranTypeID=1 AND BinID in (?,(Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
-                "inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = tbl_BinMaster.BinID WHERE binnum like '%Temp00%')) AND tbl_ProdStoreTransactions.ChannelID=? AND UserName=?) and (WMSInQty is null or WMSInQty='0' or WMSInQty='null'))", new String[]{txtBin, channelId, userName, txtBin, txtBin, channelId, userName, txtBin, channelId, userName});
+                "(select ProdID from tbl_ProdStoreTransactions where TranTypeID=1 AND BinID in (SELECT ? UNION Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
+                "inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = tbl_BinMaster.BinID WHERE binnum like '%Temp00%') AND tbl_ProdStoreTransactions.ChannelID=? AND UserName=?) and (WMSInQty is null or WMSInQty='0' or WMSInQty='null'))", new String[]{txtBin, channelId, userName, txtBin, txtBin, channelId, userName, txtBin, channelId, userName});
         cursor.moveToFirst();
         Log.e("Tag", DatabaseUtils.dumpCursorToString(cursor));
         Integer stackedQty = 0;
@@ -2243,7 +2243,7 @@ public class DBHelper extends SQLiteOpenHelper {
             String DateWisePickBinQry = "SELECT A.BinID, B.BinNum, SUM(A.StoreQty) AS StoreQty, SUM(ifnull(A.BinnedQty,0)) AS BinnedQty, A.TranTypeID, A.JobCardProcessID, " +
                     "A.JobCardProcessNum, A.TranTypeID " +
                     "FROM ProductStoreTransactionBinTransfer A INNER JOIN tbl_BinMaster B on A.BinID=B.BinID " +
-                    "WHERE A.TranTypeID=0 AND StoreQty>BinnedQty AND A.JobCardProcessID IN (SELECT JobCardProcessID FROM ProductStoreTransactionBinTransfer WHERE TranTypeID=1 AND ChannelID=? AND " +
+                    "WHERE A.TranTypeID=0 AND A.StoreQty>ifnull(A.BinnedQty,0) AND A.JobCardProcessID IN (SELECT JobCardProcessID FROM ProductStoreTransactionBinTransfer WHERE TranTypeID=1 AND ChannelID=? AND " +
                     "UserName=? GROUP BY JobCardProcessID HAVING sum(StoreQty)=sum(ifnull(BinnedQty,0))) " +
                     "AND A.ChannelID=? AND A.UserName=? " +
                     "GROUP BY A.BinID, B.BinNum;";
@@ -2615,17 +2615,16 @@ public class DBHelper extends SQLiteOpenHelper {
         // ProdID is applied only together with binNum. A product with a null bin falls through to
         // the channel and user totals.
         if(binNum != null && ProdID!=null){
-            // The bin filter matches the given bin plus the BinID from the '%Temp00%' subquery. As
-            // a plain expression in an IN list, that subquery yields only its first row.
-            query += " AND BinID in (? ,(Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
+            // The bin filter matches the given bin plus every BinID from the '%Temp00%' subquery.
+            query += " AND BinID in (SELECT ? UNION Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
                     "inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = tbl_BinMaster.BinID " +
-                    "WHERE binnum like '%Temp00%')) AND ProdID=?";
+                    "WHERE binnum like '%Temp00%') AND ProdID=?";
             args = new String[]{String.valueOf(this.channelId), String.valueOf(this.userName), binNum, ProdID};
         }
         else if (binNum != null){
-            query += " AND BinID in (? ,(Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
+            query += " AND BinID in (SELECT ? UNION Select tbl_BinMaster.binid FROM tbl_ProdStoreTransactions " +
                     "inner JOIN tbl_BinMaster on tbl_ProdStoreTransactions.BinID = tbl_BinMaster.BinID " +
-                    "WHERE binnum like '%Temp00%'))";
+                    "WHERE binnum like '%Temp00%')";
             args = new String[]{String.valueOf(this.channelId), String.valueOf(this.userName), binNum};
         }
 
@@ -3339,6 +3338,7 @@ public class DBHelper extends SQLiteOpenHelper {
             TranValues.put("StackedQty", sQty);
             TranValues.put("IsSynced", "0");
         } else {
+            WMSValues.put("IsSynced", "0");
             TranValues.put("BinnedQty", bQty);
             TranValues.put("IsSynced", "0");
         }
@@ -3483,7 +3483,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only mode 1 sets StackedQty; BinnedQty is never touched here.
+     * Only mode 1 sets StackedQty; BinnedQty is never touched here. Other modes write nothing and
+     * return 0.
      */
     public int updatePickingRecords(String ProdStoreTransID, int mode, int sQty)
     {
@@ -3491,6 +3492,8 @@ public class DBHelper extends SQLiteOpenHelper {
         if (mode == 1) {
             values.put("StackedQty", sQty);
             values.put("IsSynced", "0");
+        } else {
+            return 0;
         }
         try (SQLiteDatabase db = this.getWritableDatabase()) {
             // updating row
@@ -3501,7 +3504,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only mode 1 sets quantities; mode 1 writes StackedQty and BinnedQty together.
+     * Only mode 1 sets quantities; mode 1 writes StackedQty and BinnedQty together. Other modes
+     * write nothing and return 0.
      */
     public int updateSortingRecords(String ProdStoreTransID, int mode, int sQty, int bQty)
     {
@@ -3510,6 +3514,8 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put("StackedQty", sQty);
             values.put("BinnedQty", bQty);
             values.put("IsSynced", "0");
+        } else {
+            return 0;
         }
         try (SQLiteDatabase db = this.getWritableDatabase()) {
             // updating row
@@ -3866,7 +3872,7 @@ public class DBHelper extends SQLiteOpenHelper {
         {
             case 1:
                 queryStr = "SELECT C.ProdNum ,SUM(A.StoreQty-(IFNULL(A.StackedQty,0)+IFNULL(A.BinnedQty,0))) AS TotalProdQty, " +
-                        "SUM(A.StackedQty) AS StackedQty " +
+                        "SUM(IFNULL(A.StackedQty,0)) AS StackedQty " +
                         "FROM tbl_ProdStoreTransactions A " +
                         "INNER JOIN tbl_product_master C ON A.ProdID=C.ProdID " +
                         "where A.ChannelID=? " +
@@ -4473,7 +4479,7 @@ public class DBHelper extends SQLiteOpenHelper {
         List<ItemProcess> itemList = new ArrayList<>();
         ItemProcess data;
         String selectQuery = "SELECT ItemId, ItemBatchNum, SUM(ItemQty) AS ReqQty" +
-                " FROM ItemsProcess WHERE ChannelID=? AND Username=?  AND IFNULL(IsProcessed,'0')==0 GROUP BY ItemId ORDER BY ItemBatchNum ASC;";
+                " FROM ItemsProcess WHERE ChannelID=? AND Username=?  AND IFNULL(IsProcessed,0)==0 GROUP BY ItemId ORDER BY ItemBatchNum ASC;";
 
         itemList.add(new ItemProcess("BATCH#","REQ QTY"));
         try (SQLiteDatabase db = getReadableDatabase()) {
@@ -4513,7 +4519,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // DocRefNum is returned as an empty string when missing, so the order number column is
             // never null.
             String selectQuery = "SELECT ItemId, ItemBatchNum, IFNULL(DocRefNum,'') AS DocRefNum, DocID, DocNum, ItemQty AS ReqQty FROM ItemsProcess " +
-                    "WHERE ChannelID=? AND Username=? AND ItemId=? AND IFNULL(IsProcessed,'0')==0 GROUP BY ItemId, DocID, DocNum;";
+                    "WHERE ChannelID=? AND Username=? AND ItemId=? AND IFNULL(IsProcessed,0)==0 GROUP BY ItemId, DocID, DocNum;";
 
             Cursor cursor = db.rawQuery(selectQuery, new String[]{channelId, userName, itemID});
 
@@ -4773,7 +4779,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         "WHERE IsSynced='1' " +
                         "AND ChannelID=? " +
                         "AND UserName=? " +
-                        " AND IFNULL(IsProcessed,'0')==0 " + "AND ItemID=? " +
+                        " AND IFNULL(IsProcessed,0)==0 " + "AND ItemID=? " +
                         "GROUP BY ItemId;";
 
                 cursor = db.rawQuery(queryString, new String[]{channelId, userName, itemID});
@@ -4786,7 +4792,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         "WHERE IsSynced='1' " +
                         "AND ChannelID=? " +
                         "AND UserName=? " +
-                        " AND IFNULL(IsProcessed,'0')==0 ";
+                        " AND IFNULL(IsProcessed,0)==0 ";
 
                 cursor = db.rawQuery(queryString, new String[]{channelId, userName});
             }
@@ -4961,7 +4967,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     "AND ChannelID=? " +
                     "AND UserName=? " +
                     "AND ItemID=? " +
-                    "AND IFNULL(IsProcessed,'0')==0 " +
+                    "AND IFNULL(IsProcessed,0)==0 " +
                     "ORDER BY DocNum " +
                     "LIMIT 1;";
 
@@ -5342,7 +5348,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // counted as 0. Two rows with StoreQty 10 and 5, binned 4 and NULL, give StoreQty 15
             // and PendingQty 11. Unlike the lookups below, this query is not filtered by user or
             // channel.
-            String query = "SELECT PutAwayCancelOrder.BinID, Bin.BinNum, SUM(PutAwayCancelOrder.StoreQty) AS StoreQty, SUM(PutAwayCancelOrder.StoreQty) - SUM(IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0)) AS PendingQty FROM PutAwayCancelOrder INNER JOIN tbl_BinMaster Bin ON PutAwayCancelOrder.BinId=Bin.BinId GROUP BY PutAwayCancelOrder.BinID, BinNum HAVING PutAwayCancelOrder.StoreQty>IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0);";
+            String query = "SELECT PutAwayCancelOrder.BinID, Bin.BinNum, SUM(PutAwayCancelOrder.StoreQty) AS StoreQty, SUM(PutAwayCancelOrder.StoreQty) - SUM(IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0)) AS PendingQty FROM PutAwayCancelOrder INNER JOIN tbl_BinMaster Bin ON PutAwayCancelOrder.BinId=Bin.BinId GROUP BY PutAwayCancelOrder.BinID, BinNum HAVING SUM(PutAwayCancelOrder.StoreQty)>SUM(IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0));";
             Cursor cursor = dbContext.rawQuery(query, null);
 
             if (cursor != null) {
@@ -5369,7 +5375,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try (SQLiteDatabase dbContext = this.getReadableDatabase()) {
 
             ArrayList<DoubleTextObj> orders = new ArrayList<DoubleTextObj>();
-            String query = "SELECT PutAwayCancelOrder.BinID, PutAwayCancelOrder.ProdId, Product.ProdNum, SUM(PutAwayCancelOrder.StoreQty) AS StoreQty, SUM(PutAwayCancelOrder.StoreQty) - SUM(IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0)) AS PendingQty FROM PutAwayCancelOrder INNER JOIN tbl_product_master Product ON PutAwayCancelOrder.ProdId= Product.ProdId WHERE PutAwayCancelOrder.BinId=? GROUP BY PutAwayCancelOrder.BinID, PutAwayCancelOrder.ProdId HAVING PutAwayCancelOrder.StoreQty>IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0);";
+            String query = "SELECT PutAwayCancelOrder.BinID, PutAwayCancelOrder.ProdId, Product.ProdNum, SUM(PutAwayCancelOrder.StoreQty) AS StoreQty, SUM(PutAwayCancelOrder.StoreQty) - SUM(IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0)) AS PendingQty FROM PutAwayCancelOrder INNER JOIN tbl_product_master Product ON PutAwayCancelOrder.ProdId= Product.ProdId WHERE PutAwayCancelOrder.BinId=? GROUP BY PutAwayCancelOrder.BinID, PutAwayCancelOrder.ProdId HAVING SUM(PutAwayCancelOrder.StoreQty)>SUM(IFNULL(PutAwayCancelOrder.CancelledProdBinnedQty,0));";
             // String.valueOf turns a null bin ID into the text "null", which binds as a string and
             // matches no bin.
             Cursor cursor = dbContext.rawQuery(query, new String[]{String.valueOf(binId)});
@@ -5712,7 +5718,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try (SQLiteDatabase dbContext = this.getReadableDatabase()) {
             List<OrderRow> orderList = new ArrayList<>();
 
-            String QUERY = "SELECT DocID FROM PutAwayCancelOrder";
+            String QUERY = "SELECT DocID, IFNULL(DocNum,'') AS DocNum, IFNULL(InvoiceNum,'') AS InvoiceNum, count(ProdID) AS OrderQty FROM PutAwayCancelOrder GROUP BY DocID ORDER BY DocNum;";
 
             Cursor cursor = dbContext.rawQuery(QUERY, null);
 
@@ -5790,10 +5796,10 @@ public class DBHelper extends SQLiteOpenHelper {
     public int getCancelledOrderProdCount(String BinID) {
 
         int count = 0;
-        // A null CancelledProdBinnedQty counts as 0, so a group stays in the result while StoreQty
-        // is above what has been binned.
+        // A null CancelledProdBinnedQty counts as 0, so a group stays in the result while its
+        // StoreQty is above what has been binned.
         String query = "SELECT ProdId, COUNT(ProdId) AS ProdCount FROM PutAwayCancelOrder WHERE BinId=? AND UserName=? AND CHannelId=? "
-                + "GROUP BY ProdId HAVING StoreQty>IFNULL(CancelledProdBinnedQty,0);";
+                + "GROUP BY ProdId HAVING SUM(StoreQty)>SUM(IFNULL(CancelledProdBinnedQty,0));";
         Cursor cursor;
         try (SQLiteDatabase db = getReadableDatabase()) {
             cursor = db.rawQuery(query, new String[]{String.valueOf(BinID), String.valueOf(userName), String.valueOf(channelId)});
@@ -5858,7 +5864,9 @@ public class DBHelper extends SQLiteOpenHelper {
                     while (!cursor.isAfterLast()) {
 
                         DocumentTypes documentTypes = new DocumentTypes();
-
+                        documentTypes.setDocTypeName(cursor.getString(0));
+                        documentTypes.setDocTypeIndex(cursor.getString(1));
+                        documentTypes.setDocTypeID(cursor.getString(2));
                         recordsList.add(documentTypes);
                         cursor.moveToNext();
                     }
