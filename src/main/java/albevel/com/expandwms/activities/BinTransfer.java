@@ -339,7 +339,7 @@ public class BinTransfer extends AppCompatActivity {
                 // Network or conversion failures reach here instead of onResponse, and the
                 // throwable's text is shown to the user.
                 progress.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(mContext, "Error", t.toString());
             }
         });
@@ -422,7 +422,7 @@ public class BinTransfer extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 progress.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(mContext, "Error", t.toString());
             }
         });
@@ -506,7 +506,7 @@ public class BinTransfer extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 progress.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(mContext, "Error", t.toString());
             }
 
@@ -536,11 +536,8 @@ public class BinTransfer extends AppCompatActivity {
                                 // No-operation
                                 break;
                             default:
-                                // Any non-200 login status shows the logout dialog, except when
-                                // the user's phone number equals this exact value.
-                                if (!user.getPhoneTelNo().equals("5550100000")) {
-                                    showDialog(mContext, "Expand WMS", responseCode + ": " + responseMessage);
-                                }
+                                // Any non-200 login status shows the logout dialog.
+                                showDialog(mContext, "Expand WMS", responseCode + ": " + responseMessage);
                                 break;
                         }
                     } else {
@@ -553,7 +550,7 @@ public class BinTransfer extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(mContext, "Error", t.toString());
             }
 

@@ -157,11 +157,7 @@ public class ApiHelper {
                             break;
 
                         case Constants.RESPONSE_UNAUTHORIZED:
-                            if (mUser.getPhoneTelNo().equals(Constants.DEMO_USER_MOBILE_NO)) {
-                                listener.onSuccess(_resp.getResponseMessage());
-                            } else {
-                                listener.onUnAuthorized(_resp.getResponseMessage());
-                            }
+                            listener.onUnAuthorized(_resp.getResponseMessage());
                             break;
                         default:
                             throw new Exception(_resp.getResponseMessage());

@@ -97,7 +97,13 @@ public class ShellJobsTest {
 
     @Test
     public void urlSheetRefusesSpacedUrlAndSavesAfterConfirmation() throws Exception {
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<UserLoginActivity> screen = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        screen.get().findViewById(R.id.iv_urlSheet).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        screen.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        UserLoginActivity login = screen.get();
+        assertEquals(null, login.getSupportFragmentManager().findFragmentByTag("url_bottom_sheet_dialog_fragment"));
         login.findViewById(R.id.iv_urlSheet).performClick();
         Screens.idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("url_bottom_sheet_dialog_fragment") != null);
         DialogFragment sheet = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("url_bottom_sheet_dialog_fragment");

@@ -1,7 +1,6 @@
 package albevel.com.expandwms.activities.login;
 
 import android.app.Dialog;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -234,14 +233,11 @@ public class DeviceRegisterFragment extends Fragment {
                                 mLocalStorage.getApiBaseUrl().contains("192")) {
                             apiMpUrl = mLocalStorage.getApiBaseUrl();
                         } else {
-                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-                                apiMpUrl = "http://" + mLoginDetails.getMpDetailsURL() + ":8999/";
-                            } else {
-                                apiMpUrl = "https://" + mLoginDetails.getMpDetailsURL() + ":45453/";
-                            }
+                            apiMpUrl = "https://" + mLoginDetails.getMpDetailsURL() + ":45453/";
                         }
 
                         mLocalStorage.setApiBaseUrl(apiMpUrl, mLocalStorage.getLoginBaseUrl());
+                        if (!isAdded()) return;
 
                         Toast.makeText(getContext(), "OTP sent successfully...", Toast.LENGTH_SHORT).show();
 
@@ -256,6 +252,7 @@ public class DeviceRegisterFragment extends Fragment {
                     @Override
                     public void onSuccess(List<MPDetails> mpDetails) {
                         hideProgressBar();
+                        if (!isAdded()) return;
 
                         mMpDetails = new ArrayList<>(mpDetails);
                         showDBOptionDialog();
@@ -264,6 +261,7 @@ public class DeviceRegisterFragment extends Fragment {
                     @Override
                     public void onUnAuthorized(String message) {
                         hideProgressBar();
+                        if (!isAdded()) return;
 
                         ModalDialog.showLogoutDialog(getContext(), "", message);
                     }
@@ -271,6 +269,7 @@ public class DeviceRegisterFragment extends Fragment {
                     @Override
                     public void onFailure(String message) {
                         hideProgressBar();
+                        if (!isAdded()) return;
 
                         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                     }

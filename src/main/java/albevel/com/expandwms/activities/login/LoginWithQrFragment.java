@@ -143,6 +143,7 @@ public class LoginWithQrFragment extends Fragment {
                                     public void onSuccess(String result, String response) {
                                         mLocalStorage.setUserDetails(mUser);
                                         mLocalStorage.setLoginStatus(true);
+                                        if (!isAdded()) return;
                                         cancelDialog();
                                         Toast.makeText(getContext(), "Login successfully.", Toast.LENGTH_SHORT).show();
                                         startActivity(new Intent(getContext(), UserHomeActivity.class));
@@ -150,6 +151,7 @@ public class LoginWithQrFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Exception e) {
+                                        if (!isAdded()) return;
                                         cancelDialog();
                                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
@@ -158,6 +160,7 @@ public class LoginWithQrFragment extends Fragment {
                                 throw new Exception("validateQR: UserList size is null or 0." + " Please SCAN QR again.");
                             }
                         } catch (Exception e) {
+                            if (!isAdded()) return;
                             cancelDialog();
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -170,12 +173,14 @@ public class LoginWithQrFragment extends Fragment {
 
                     @Override
                     public void onUnAuthorized(String message) {
+                        if (!isAdded()) return;
                         cancelDialog();
                         ModalDialog.showLogoutDialog(getContext(), "", message);
                     }
 
                     @Override
                     public void onFailure(String errMsg) {
+                        if (!isAdded()) return;
                         cancelDialog();
                         Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
                     }

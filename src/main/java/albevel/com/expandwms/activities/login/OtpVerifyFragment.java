@@ -1,6 +1,5 @@
 package albevel.com.expandwms.activities.login;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -23,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.snackbar.Snackbar;
 
 import albevel.com.expandwms.R;
-import albevel.com.expandwms.activities.UserHomeActivity;
 import albevel.com.expandwms.helper.ApiHelper;
 import albevel.com.expandwms.helper.FragmentHelper;
 import albevel.com.expandwms.helper.JsonHelper;
@@ -172,15 +170,9 @@ public class OtpVerifyFragment extends Fragment implements View.OnKeyListener {
                 public void onSuccess(String response) {
                     hideProgressBar();
                     mLocalStorage.setRegistered(true);
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Device registered successfully...", Toast.LENGTH_SHORT).show();
-                    if (mUser.getPhoneTelNo().equals("5550100199")) {
-                        mLocalStorage.setUserDetails(mUser);
-                        mLocalStorage.setLoginStatus(true);
-                        Toast.makeText(getContext(), "Login successfully.", Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(getContext(), UserHomeActivity.class));
-                    } else {
-                        new FragmentHelper(getContext()).loadFragment(new LoginWithQrFragment(), null, R.id.layout_container, "LoginWithQr");
-                    }
+                    new FragmentHelper(getContext()).loadFragment(new LoginWithQrFragment(), null, R.id.layout_container, "LoginWithQr");
 
                 }
 
@@ -192,6 +184,7 @@ public class OtpVerifyFragment extends Fragment implements View.OnKeyListener {
                 @Override
                 public void onFailure(String errMsg) {
                     hideProgressBar();
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
                 }
             });

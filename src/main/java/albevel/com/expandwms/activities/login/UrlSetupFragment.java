@@ -25,18 +25,24 @@ public class UrlSetupFragment extends BottomSheetDialogFragment implements View.
     private String mOldUrl = "";
     private OnUrlSaveClickListener mListener;
 
-    private UrlSetupFragment(String oldUrl) {
-        mOldUrl = oldUrl;
+    public UrlSetupFragment() {
     }
 
     public static UrlSetupFragment newInstance(String oldUrl) {
-        return new UrlSetupFragment(oldUrl);
+        UrlSetupFragment fragment = new UrlSetupFragment();
+        Bundle args = new Bundle();
+        args.putString("OldUrl", oldUrl);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle);
+        mOldUrl = getArguments().getString("OldUrl", "");
+        // A sheet that the framework restores has lost its listener, so it closes; the user opens it again.
+        if (mListener == null) dismiss();
     }
 
     @Override

@@ -87,4 +87,24 @@ public class LoginJobsTest {
         assertTrue(Stand.dialogText().contains("Please login from registered device."));
         assertTrue(server.received.isEmpty());
     }
+
+    @Test
+    public void leavingTheScreenBeforeTheServerAnswersKeepsRegistrationAndLogin() throws Exception {
+        org.robolectric.android.controller.ActivityController<UserLoginActivity> otpScreen = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        UserLoginActivity login = otpScreen.get();
+        ((EditText) login.findViewById(R.id.txt_inp_mob_email)).setText("9000000001");
+        login.findViewById(R.id.btn_get_otp).performClick();
+        Screens.idleUntil(() -> login.getSupportFragmentManager().findFragmentByTag("OtpVerify") != null);
+        typeOtp(login, server.sentOtps.get("9000000001"));
+        otpScreen.pause().stop().destroy();
+        Screens.idleUntil(() -> new LocalStorage(Stand.app()).isRegistered());
+        assertTrue(new LocalStorage(Stand.app()).isRegistered());
+
+        org.robolectric.android.controller.ActivityController<UserLoginActivity> qrScreen = Robolectric.buildActivity(UserLoginActivity.class).setup();
+        qrScreen.get().findViewById(R.id.iv_open_scanner).performClick();
+        Stand.scan(qrScreen.get(), "[[{\"DeviceID\":\"tok-amit-phone\",\"MobileNo\":\"9000000001\",\"EmailID\":\"\",\"MPID\":\"MP1\",\"Key\":\"QK-AMIT-7731\"}]]");
+        qrScreen.pause().stop().destroy();
+        Screens.idleUntil(() -> new LocalStorage(Stand.app()).getLoginStatus());
+        assertEquals("amit", new LocalStorage(Stand.app()).getUserDetails().getUserName());
+    }
 }
