@@ -113,11 +113,10 @@ public class BinScanner extends AppCompatActivity {
                 if (!TextUtils.isEmpty(cursor.getString(1)) && !cursor.getString(1).equals("Temp00")) {
                     BinID = cursor.getString(0);
                     BinNum = cursor.getString(1);
+                    IsTempBin = false;
                 } else {
                     BinID = binCode;
                     BinNum = dbHelper.getBin(BinID).getBinNum();
-                    // Nothing resets this flag in this class, so it stays true for later scans in
-                    // the same activity.
                     IsTempBin = true;
                 }
                 // The dialog is built once for id 123. Its OK handler reads BinID, BinNum and
@@ -128,6 +127,7 @@ public class BinScanner extends AppCompatActivity {
                         "Bin is not available for binning list!");
                 Library.clearEditText(etBinscan);
             }
+            if (cursor != null) cursor.close();
         } catch (Exception e) {
             // Any lookup failure only shows its message. The scan field keeps its text, so the
             // same code can be retried.

@@ -228,6 +228,7 @@ public class FromBinProductScanner extends AppCompatActivity {
             ModalDialog.showDialog(this, "Error", "SKU# doesn't match for this BIN!");
             Library.clearEditText(etWMSScan);
         }
+        if (cursor != null) cursor.close();
     }
 
     /**
@@ -327,7 +328,8 @@ public class FromBinProductScanner extends AppCompatActivity {
             }
         }
 
-        if (updStatus > 0 && tModifiedQty == initPendingQty) {
+        totInsetQty += tModifiedQty;
+        if (updStatus > 0 && totInsetQty == initPendingQty) {
             ModalDialog.showDialog(this, "Information", "Prod#: " + prodNum + " is picked from " + BinNum + ". No more products are pending for this Bin.");
             Library.clearEditText(etWMSScan);
         } else if (updStatus > 0 && totInsetQty < initPendingQty) {

@@ -178,6 +178,12 @@ public class ItemProcessingActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (connectivityChangeReceiver != null) unregisterReceiver(connectivityChangeReceiver);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.sync_menu, menu);
         return true;
@@ -248,8 +254,8 @@ public class ItemProcessingActivity extends AppCompatActivity {
                             long del = dbHelper.deleteItemProcessRecords();
                             Log.i(TAG, "Process: Existing record deleted: " + del);
                             JSONArray jsonArr = jObj.getJSONArray("ProcessingData");
-                            // With an empty ProcessingData array the table is left empty and
-                            // loadData is not rerun.
+                            // With an empty ProcessingData array the table is left empty; the
+                            // list is reloaded either way.
                             if (jsonArr.length() > 0) {
                                 long ctr = 0;
                                 for (int i = 0; i < jsonArr.length(); i++) {
@@ -269,15 +275,16 @@ public class ItemProcessingActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(getApplicationContext(), "One or more record could not inserted!!", Toast.LENGTH_LONG).show();
                                 }
-                                ItemProcessingActivity.this.loadData();
 
                             }
+                            ItemProcessingActivity.this.loadData();
                             pd.dismiss();
                         } else {
                             if (errCode.equals("204")) {
                                 // delete existing record
                                 long del = dbHelper.deleteItemProcessRecords();
                                 Log.i(TAG, "Process: Existing record deleted: " + del);
+                                ItemProcessingActivity.this.loadData();
 
                                 Toast.makeText(getApplicationContext(), "Data synced successfully. No new record available.", Toast.LENGTH_LONG).show();
                                 pd.dismiss();
@@ -306,7 +313,7 @@ public class ItemProcessingActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 pd.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(ItemProcessingActivity.this, "Error", t.getMessage());
             }
         });

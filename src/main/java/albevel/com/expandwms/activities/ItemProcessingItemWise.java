@@ -57,8 +57,8 @@ import org.json.JSONObject;
 public class ItemProcessingItemWise extends AppCompatActivity implements ProductStoreTransSyncResponse {
     private static final String TAG = "ItemProcessingItemWise";
     /**
-     * docId is set when a record is chosen in callProcess and is read later by the upload and the
-     * rollback, so it always refers to the latest choice.
+     * docId is set when a record is chosen in callProcess and read by the upload; each upload's
+     * callback sets it back to that upload's record before the rollback reads it.
      */
     private String itemId = "", channelId = "", docId = "", mApiUrl;
     private TextView tvTotPendingQty;
@@ -319,6 +319,8 @@ public class ItemProcessingItemWise extends AppCompatActivity implements Product
     class ProcessTaskRunner extends AsyncTask<String, Void, String> {
 
         ProductStoreTransSyncResponse delegate = null;
+        // The record this upload carries; its callback rolls back that record, not a later one.
+        private final String processDocId = docId;
 
         @Override
         protected void onPreExecute() {
@@ -391,6 +393,7 @@ public class ItemProcessingItemWise extends AppCompatActivity implements Product
         @Override
         protected void onPostExecute(String result) {
             // Runs on the main thread, so the delegate can show dialogs.
+            docId = processDocId;
             delegate.productStoreTransSyncFinish(result);
         }
     }

@@ -361,15 +361,17 @@ public class ItemWisePickProcessActivity extends AppCompatActivity implements Pr
                 try {
                     JSONObject object = new JSONObject(jsonResponse);
                     JSONArray responseArr = object.getJSONArray("RESPONSE");
-                    // Existing pick rows are deleted as soon as a non-empty RESPONSE arrives,
-                    // before the status code is checked. A "204" or error reply therefore also
-                    // leaves the local list empty.
+                    // Existing pick rows are replaced on "200" and cleared on "204" (the server
+                    // holds no task for the user); an error reply keeps them.
                     if (responseArr.length() > 0) {
-                        long deletedRecords = dbHelper.deleteItemPickRecords();
-                        Log.i(TAG, "Pick: Existing record deleted: " + deletedRecords);
                         JSONObject statusObj = responseArr.getJSONObject(0);
                         String msg = statusObj.getString("ResponseMessage");
                         String statusCode = statusObj.getString("ResponseCode");
+                        if (statusCode.equals("200") || statusCode.equals("204")) {
+                            long deletedRecords = dbHelper.deleteItemPickRecords();
+                            Log.i(TAG, "Pick: Existing record deleted: " + deletedRecords);
+                            loadData();
+                        }
 
                         if (statusCode.equals("200")) {
                             JSONArray jsonArray = object.getJSONArray("PickData");
@@ -427,7 +429,7 @@ public class ItemWisePickProcessActivity extends AppCompatActivity implements Pr
             @Override
             public void onFailure(Call<Object> call, Throwable e) {
                 progressDialog.dismiss();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, e.toString());
                 ModalDialog.showDialog(ItemWisePickProcessActivity.this, "Error", e.toString());
             }
         });

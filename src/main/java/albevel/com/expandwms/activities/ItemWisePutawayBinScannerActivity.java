@@ -10,8 +10,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.BaseInputConnection;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -173,10 +171,6 @@ public class ItemWisePutawayBinScannerActivity extends AppCompatActivity {
                 ModalDialog.showDialog(this, "Error", "No BIN matched for this QR-code!");
                 Library.clearEditText(etBinID);
             }
-            
-            InputConnection ic = new BaseInputConnection(etBinID, true);
-            final int enterKeyCode = 66;
-            ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, enterKeyCode));
         }
     }
     

@@ -393,12 +393,15 @@ public class ItemWisePutawayProcessActivity extends AppCompatActivity implements
                     JSONObject jObject = new JSONObject(resp);
                     JSONArray jArray = jObject.getJSONArray("RESPONSE");
                     if (jArray.length() > 0) {
-                        // Local rows are deleted as soon as RESPONSE is non-empty, before the code
-                        // is checked. This happens on the "204" and error branches too.
-                        Log.i(TAG, "getPutawayRecordsFromERP: Deleted: " + dbHelper.deleteAllItemsPutawayData());
                         JSONObject jObj = jArray.getJSONObject(0);
                         String responseMsg = jObj.getString("ResponseMessage");
                         String responseCode = jObj.getString("ResponseCode");
+                        // Local rows are replaced on "200" and cleared on "204" (the server holds
+                        // no task for the user); an error code keeps them.
+                        if (responseCode.equals("200") || responseCode.equals("204")) {
+                            Log.i(TAG, "getPutawayRecordsFromERP: Deleted: " + dbHelper.deleteAllItemsPutawayData());
+                            loadData();
+                        }
                         if (responseCode.equals("200")) {
                             // With code "200", a missing PutData key throws and is only logged.
                             // rec keeps the result of the last insert only, so that insert alone
@@ -440,7 +443,7 @@ public class ItemWisePutawayProcessActivity extends AppCompatActivity implements
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(ItemWisePutawayProcessActivity.this, "Error", t.toString());
             }
         });

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.BaseInputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,7 +143,6 @@ public class ItemWisePutawaySKUScannerActivity extends AppCompatActivity {
             Log.i(TAG, "QR: " + message);
             etItemID.setText(message);
             searchItem(etItemID.getText().toString());
-            new BaseInputConnection(etItemID, true).sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         }
     }
 

@@ -1,12 +1,12 @@
 package albevel.com.expandwms.activities;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -102,13 +102,15 @@ public class LogFileActivity extends AppCompatActivity {
 
                 // The attachment path is the log folder plus the archive name shown in the body.
                 File fileName = new File(path + File.separator + item.getArchive());
-                // ACTION_VIEW on a mailto URI opens a mail app. The recipients are separated by
-                // semicolons.
-                Intent sendIntent = new Intent(Intent.ACTION_VIEW);
-                sendIntent.setData(Uri.parse("mailto:support.one@logs.example;support.two@logs.example;support.three@logs.example"));
+                // ACTION_SEND opens a mail app with the file attached. The file goes as a content
+                // URI of the app's FileProvider, which the mail app may read.
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("message/rfc822");
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support.one@logs.example", "support.two@logs.example", "support.three@logs.example"});
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body);
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(fileName));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(LogFileActivity.this, getPackageName() + ".fileprovider", fileName));
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(sendIntent);
             }
         }));

@@ -128,6 +128,7 @@ public class PickingActivity extends AppCompatActivity {
                 } else {
 
                     notSyncedlist = new ArrayList<>();
+                    list = "";
 
                     if (productcount == 0) {
 
@@ -151,8 +152,9 @@ public class PickingActivity extends AppCompatActivity {
                         list = list + notSyncedlist.get(i) + "\n\n";
                     }
 
-                    // onCreateDialog runs only the first time an id is shown; later
-                    // showDialog(123) calls reuse the dialog the activity cached.
+                    // The cached dialog is dropped, so onCreateDialog builds it again with the
+                    // current list.
+                    removeDialog(123);
                     showDialog(123);
                 }
             }

@@ -120,6 +120,7 @@ public class PutAwayStacking extends AppCompatActivity
                 if (Product_rowcounter == 0 || WMSCodes_rowcounter == 0 || Store_rowcounter == 0 || BinMaster_rowcounter == 0 || ProdStore_rowcounter == 0)
                 {
                     notSyncedlist = new ArrayList<>();
+                    list = "";
 
                     if (Product_rowcounter == 0)
                     {
@@ -152,6 +153,7 @@ public class PutAwayStacking extends AppCompatActivity
                         list = list + notSyncedlist.get(i) + "\n\n";
                     }
 
+                    removeDialog(123);
                     showDialog(123);
 
                 }

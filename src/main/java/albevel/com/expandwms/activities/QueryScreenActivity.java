@@ -109,6 +109,7 @@ public class QueryScreenActivity extends AppCompatActivity
                     progressDialog.dismiss();
                     Snackbar.make(queryLayout, "Please enter a valid query!", Snackbar.LENGTH_LONG).show();
                 }
+                if (cursor != null) cursor.close();
 
             }
             else

@@ -177,8 +177,9 @@ public class SKUScannerActivity extends AppCompatActivity {
                         ModalDialog.showDialog(SKUScannerActivity.this, "Information", "Scan a valid barcode!");
                         Library.clearEditText(etBarcodeWMS);
                     }
+                    return true;
                 }
-                return true;
+                return false;
             }
         });
     }

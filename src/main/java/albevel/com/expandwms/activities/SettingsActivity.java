@@ -273,7 +273,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 ModalDialog.showDialog(SettingsActivity.this, "Alert", t.getMessage());
             }
         });
@@ -362,7 +362,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 Toast.makeText(SettingsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -412,7 +412,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 Toast.makeText(SettingsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -462,7 +462,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 Toast.makeText(SettingsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -491,7 +491,7 @@ public class SettingsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
             }
         });
     }
@@ -558,7 +558,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiDocumentTypes> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 Toast.makeText(SettingsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -668,6 +668,8 @@ public class SettingsActivity extends AppCompatActivity {
             if (mBluetoothAdapter == null) {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText("No bluetooth adapter available");
+                dialogBluetooth.show();
+                return;
             }
 
             // Enable Bluetooth

@@ -89,7 +89,6 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
     private int pendingQty = 0;
     private int scannerType = 0;
     private int BinScannerType = 0;
-    private int totInsertQty = 0;
     private int initPendingQty = 0;
     private ProgressDialog progressDialogStoreTrans;
     private boolean forProdStoreTrans = false;
@@ -246,15 +245,12 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
                     int binnedQty = binTransferProdStore.getBinnedQty() + 1;
                     int insqty = 0;
                     insqty = dbHelper.updateToBinWMSData(prodStoreId, binnedQty, wms, binid);
-                    // totInsertQty is a field that sums over every WMS scan while the activity
-                    // lives; it is never reset per product. If each update returns 1 and the store
-                    // qty is 3, the third scan takes the "No more products" branch. A sum above
-                    // the store qty falls through to "Unable to pick".
-                    totInsertQty += insqty;
-                    if (insqty > 0 && totInsertQty == totStoreQty) {
+                    // The row's new binned qty is compared with its store qty. If the store qty is
+                    // 3, the scan that brings it to 3 takes the "No more products" branch.
+                    if (insqty > 0 && binnedQty == totStoreQty) {
                         Library.clearEditText(et_wmsscan);
                         showDialog("Information", "Prod#: " + prodNum + " placed into To-Bin " + BinNum + ". No more products are pending for this Bin.");
-                    }  else if (insqty > 0 && totInsertQty < totStoreQty) {
+                    }  else if (insqty > 0 && binnedQty < totStoreQty) {
                         Library.clearEditText(et_wmsscan);
                         showDialog("Information", "Prod#: " + prodNum + " placed into To-Bin " + BinNum);
                     } else {
@@ -859,7 +855,7 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
 
             @Override
             public void onFailure(Call<Object> call, Throwable e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, e.toString());
                 ModalDialog.showDialog(ToBinProductScanner.this, "Error", e.toString());
             }
         });

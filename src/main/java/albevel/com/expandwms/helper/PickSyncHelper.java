@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -195,7 +194,7 @@ public class PickSyncHelper {
                             mDBHelper.deleteAllProdStoreTransRecord(0); // delete all existing records
 
                             // Taken once, so every inserted row gets the same creation time.
-                            String now = Library.getFormatedDate("yyyy-MM-dd kk:mm:ss");
+                            String now = Library.getFormatedDate("yyyy-MM-dd HH:mm:ss");
 
                             //Populate List to SQLite database.
                             long rowId = 0;
@@ -211,9 +210,9 @@ public class PickSyncHelper {
                             }
 
                             // Only the last insert's id is checked. An empty data list leaves it
-                            // at 0, which shows the toast and calls no listener.
+                            // at 0, which is reported as a failure so the progress dialog closes.
                             if (rowId <= 0) {
-                                Toast.makeText(mContext, "DB: No records available for Pick!", Toast.LENGTH_LONG).show();
+                                apiGetResponseListener.onFailure("DB: No records available for Pick!");
                             } else
                                 apiGetResponseListener.onSuccess("Data synced successfully.");
 
@@ -239,7 +238,7 @@ public class PickSyncHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, e.toString());
                     apiGetResponseListener.onFailure(e.getMessage());
                 }
             }
@@ -247,7 +246,7 @@ public class PickSyncHelper {
             @Override
             public void onFailure(Call<ApiPutawayResponse> call, Throwable t) {
                 t.printStackTrace();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 apiGetResponseListener.onFailure(t.getMessage());
             }
         });

@@ -192,7 +192,7 @@ public class PutawaySyncHelper {
 
                             // Taken once, so all rows inserted in this pass share one creation
                             // time.
-                            String now = Library.getFormatedDate("yyyy-MM-dd kk:mm:ss");
+                            String now = Library.getFormatedDate("yyyy-MM-dd HH:mm:ss");
 
                             //Populate List to SQLite database.
                             long rowId = 0;
@@ -236,7 +236,7 @@ public class PutawaySyncHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, e.toString());
                     apiGetResponseListener.onFailure(e.getMessage());
                 }
             }
@@ -244,7 +244,7 @@ public class PutawaySyncHelper {
             @Override
             public void onFailure(Call<ApiPutawayResponse> call, Throwable t) {
                 t.printStackTrace();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, t.toString());
                 apiGetResponseListener.onFailure(t.getMessage());
             }
         });

@@ -28,7 +28,7 @@ public class FIleIO {
         // The name is the header plus a timestamp plus ".txt". FileWriter opens in append mode, so
         // two calls that produce the same name write into one file.
         String fileName = FileNameHeader + new SimpleDateFormat("yyMMddhhmmssMs").format(timeStamp) + ".txt";
-        String fileDate = new SimpleDateFormat("dd-MM-yy hh:mm:ss:Ms").format(timeStamp);
+        String fileDate = new SimpleDateFormat("dd-MM-yy HH:mm:ss:SSS").format(timeStamp);
 
         File storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "com.albevel.expandwms"
                 + File.separator + "files");

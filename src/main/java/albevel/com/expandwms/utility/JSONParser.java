@@ -337,8 +337,8 @@ public class JSONParser {
 						case Cursor.FIELD_TYPE_NULL:
 							break;
 						case Cursor.FIELD_TYPE_INTEGER:
-							// Integer columns are read with getInt.
-							json.put(name, cur.getInt(i));
+							// Integer columns are read with getLong, so 64-bit values stay whole.
+							json.put(name, cur.getLong(i));
 							break;
 						case Cursor.FIELD_TYPE_FLOAT:
 							json.put(name, cur.getFloat(i));

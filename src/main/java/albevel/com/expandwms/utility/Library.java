@@ -213,7 +213,7 @@ public class Library {
      */
     public static String getDateWithDay(String dateString, String oldFormat, String newFormat) throws ParseException {
         // The result is the date in newFormat, then ", ", then a three-letter day such as "Mon".
-        Date date = convertDate(dateString,oldFormat);
+        Date date = new SimpleDateFormat(oldFormat).parse(dateString);
         return new StringBuilder().append(getDate(newFormat,date)).append(", ").append(getDay(date)).toString();
     }
 
@@ -278,7 +278,7 @@ public class Library {
         Date date = new Date();
         // The pattern "SS" prints milliseconds with at least two digits, so this value has 14 or
         // 15 digits.
-        Long timeMillis = Long.parseLong(new SimpleDateFormat("yyMMddhhmmssSS").format(date));
+        Long timeMillis = Long.parseLong(new SimpleDateFormat("yyMMddHHmmssSS").format(date));
         // Appends three digits ending in 1. For example, 12345678901234 becomes 12345678901234001
         // after the transaction number, and this still fits in a long.
         guid = transactionNo + Long.valueOf((timeMillis * 1000L) + (1L)).toString();

@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.google.gson.JsonObject;
 
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.Screens;
@@ -21,6 +24,7 @@ import wmsstub.WmsServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Item-wise putaway, item-wise pick to the floor bin, item processing. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,9 +102,42 @@ public class ItemWiseJobsTest {
     }
 
     @Test
+    public void hubsKeepTheirTasksWhenASyncIsRefusedAndClearThemWhenNoneAreLeft() throws Exception {
+        Activity putaway = Stand.open(home, R.id.btnItemPutaway);
+        sync(putaway, () -> Stand.count("ItemsPutawayProcess") == 2);
+        Activity pick = Stand.open(home, R.id.btnItemPick);
+        sync(pick, () -> Stand.count("ItemsPickProcess") == 2);
+        org.robolectric.android.controller.ActivityController<ItemProcessingActivity> processing =
+                org.robolectric.Robolectric.buildActivity(ItemProcessingActivity.class).setup();
+        sync(processing.get(), () -> Stand.count("ItemsProcess") == 2);
+
+        String password = Stand.seedUser(server, "amit").get("UserPassword").getAsString();
+        Stand.seedUser(server, "amit").addProperty("UserPassword", "changed");
+        sync(putaway, () -> Stand.dialogText().contains("Invalid user name or password."));
+        assertEquals(2, Stand.count("ItemsPutawayProcess"));
+        sync(pick, () -> Stand.dialogText().contains("Invalid user name or password."));
+        assertEquals(2, Stand.count("ItemsPickProcess"));
+
+        Stand.seedUser(server, "amit").addProperty("UserPassword", password);
+        server.state().getAsJsonArray("ItemProcessing").forEach(e -> e.getAsJsonObject().addProperty("Processed", "1"));
+        sync(processing.get(), () -> Stand.count("ItemsProcess") == 0);
+        assertEquals(1, ((RecyclerView) processing.get().findViewById(R.id.recyclerFiles)).getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, processing.get().findViewById(R.id.tv_noitem).getVisibility());
+
+        int receivers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        processing.pause().stop().destroy();
+        assertEquals(receivers - 1, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
+    @Test
     public void processAnItemRowAndRollBackWhenThePostFails() throws Exception {
         Activity hub = Stand.open(home, R.id.btnItemProcessing);
-        sync(hub, () -> Stand.count("ItemsProcess") == 2);
+        JsonObject secondOrder = server.state().getAsJsonArray("ItemProcessing").get(0).getAsJsonObject().deepCopy();
+        secondOrder.addProperty("DocID", "O9");
+        secondOrder.addProperty("DocNum", "ORD-009");
+        secondOrder.addProperty("ProdDocItemID", "PDI10");
+        server.state().getAsJsonArray("ItemProcessing").add(secondOrder);
+        sync(hub, () -> Stand.count("ItemsProcess") == 3);
         Activity scanner = Stand.open(hub, R.id.btn_scanner);
         Stand.enter(scanner.findViewById(R.id.etItemID), "IT404");
         assertTrue(Stand.dialogText().contains("No ITEM matched for this QR-code!")
@@ -111,11 +148,20 @@ public class ItemWiseJobsTest {
         Stand.laidOut(list);
 
         server.stop();
+        // Both orders of the item are confirmed before the first upload comes back.
+        java.util.List<Runnable> uploads = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(uploads::add);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnProcess).performClick();
         Stand.confirm();
-        Screens.idleUntil(() -> Stand.dialogText().contains("Unable to process data!!"));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnProcess).performClick();
+        Stand.confirm();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable upload : uploads) {
+            upload.run();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         assertTrue(Stand.dialogText().contains("Unable to process data!!"));
-        assertEquals("0", Stand.local("SELECT IFNULL(IsProcessed,'0') FROM ItemsProcess WHERE ItemID='IT8'"));
+        assertEquals("0", Stand.local("SELECT count(*) FROM ItemsProcess WHERE ItemID='IT8' AND IsProcessed=1"));
 
         server = Stand.restart(server);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnProcess).performClick();

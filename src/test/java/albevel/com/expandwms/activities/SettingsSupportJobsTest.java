@@ -131,8 +131,16 @@ public class SettingsSupportJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent mail = shadowOf(logs).getNextStartedActivity();
-        assertTrue(mail.getDataString().startsWith("mailto:"));
-        assertTrue(String.valueOf(mail.getExtras().get(Intent.EXTRA_STREAM)).contains("Items_put_"));
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support.one@logs.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        android.net.Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(log.toString(), log.toString().startsWith("content://") && log.toString().contains("Items_put_"));
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor attached = logs.getContentResolver().query(log, null, null, null, null)) {
+            assertTrue(attached.moveToFirst());
+            assertTrue(attached.getString(attached.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)).startsWith("Items_put_"));
+            assertTrue(attached.getLong(attached.getColumnIndex(android.provider.OpenableColumns.SIZE)) > 0);
+        }
     }
 
     @Test

@@ -292,6 +292,8 @@ public class BinReconcileProductListing extends AppCompatActivity {
 
                                     case "204":
                                         throw new Exception("Record not available.");
+                                    default:
+                                        throw new Exception(rsp.getResponseMessage());
                                 }
                             } else {
                                 throw new Exception("Cannot connect to server. Please try after sometime.");
@@ -373,8 +375,8 @@ public class BinReconcileProductListing extends AppCompatActivity {
         ibDec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ScannedQty--;
-                if (ScannedQty>0) {
+                if (ScannedQty>1) {
+                    ScannedQty--;
                     tvQty.setText("" + ScannedQty);
                 }
             }

@@ -275,15 +275,17 @@ public class PutawayBinActivity extends AppCompatActivity {
 
                         switch (code) {
                             case "200":
+                                hasERPUpdation = false;
                                 ArrayList<CancelledPutawayData> cancelledData = res.getList();
                                 listener.onSuccess(cancelledData);
                                 break;
 
                             // A 204 reply means the server has no tasks. The local table is
-                            // cleared, and the message goes through onFailure so it appears in a
-                            // dialog.
+                            // cleared and the screen reloaded, and the message goes through
+                            // onFailure so it appears in a dialog.
                             case "204":
                                 mDBHelper.truncateCancelledOrders();
+                                loadData();
                                 String msg = "Task-list is empty!!";
                                 // The prefix appears only when this refresh followed a successful
                                 // upload. The flag is reset here so later refreshes don't repeat

@@ -219,12 +219,13 @@ public class OrderSearchActivity extends AppCompatActivity {
                     Library.showSimpleDialog(OrderSearchActivity.this, "No Internet",
                             "Internet connection is required to search order...!", R.drawable.ic_error_outline_black_24dp);
                 }
+            } else {
+                progressBar.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
+            progressBar.setVisibility(View.INVISIBLE);
             Library.showSimpleDialog(OrderSearchActivity.this, "Error",
                     e.getMessage(), R.drawable.ic_error_outline_black_24dp);
-        } finally {
-            progressBar.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -369,6 +369,8 @@ public class PackingProdListActivity extends AppCompatActivity {
                                 break;
                             case 1: //no record found
                                 throw new Exception("Record not available.");
+                            default:
+                                throw new Exception(ObjRESPONSE.getResponseMessage());
                         }
                     } else {
                         throw new Exception("Cannot connect to server. Please try after sometime.");

@@ -98,7 +98,9 @@ public class OrderLabPrintActivity extends AppCompatActivity {
                     try {
                         // Order matters: the device must be found before the socket is opened, and
                         // the flag is only checked after that, because no error is thrown back
-                        // here when either step fails.
+                        // here when either step fails. The previous print's connection is closed
+                        // first, so only one socket and reader are open.
+                        if (bluetoothSocket != null) disconnectBT();
                         findBluetoothDevice();
                         openBluetoothPrinter();
                         if (isPrinterDeviceFound == 1) {
@@ -113,6 +115,16 @@ public class OrderLabPrintActivity extends AppCompatActivity {
             });
             rvOrderRows.setAdapter(mOrderRowAdapter);
             mOrderRowAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (bluetoothSocket != null) disconnectBT();
+        } catch (IOException ex) {
+            ex.printStackTrace();
         }
     }
 

@@ -40,7 +40,6 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.MyViewHolder> {
     }
 
     public void loadNewData(List<DocDetails> newOrderList) {
-        docDetails.clear();
         this.docDetails = new ArrayList<>(newOrderList);
         notifyDataSetChanged();
     }
@@ -78,16 +77,15 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.MyViewHolder> {
             qty = qty.stripTrailingZeros();
             Double finalqty = qty.doubleValue();
             tvTotqty.setText("Total Qty : " + finalqty);
-            String inputDate = docDetails.getDocOpenDate().substring(0, 10);
-            inputDate = Library.getDateWithDay(inputDate, "yyyy-MM-dd", "dd-MM-yyyy");
-            tvOpenDate.setText("Date : " + inputDate);
-
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mlistener.onItemClick(docDetails);
                 }
             });
+            String inputDate = docDetails.getDocOpenDate().substring(0, 10);
+            inputDate = Library.getDateWithDay(inputDate, "yyyy-MM-dd", "dd-MM-yyyy");
+            tvOpenDate.setText("Date : " + inputDate);
         }
     }
 }
