@@ -3971,8 +3971,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * Returns an empty summary, never null, when nothing matches or the query fails. It picks the
-     * oldest record by ProdStoreTransDate in the given bin whose WMS code has a from bin but no to
-     * bin yet. Its JobCardProcessID must also have an outgoing record (TranTypeID=1) that is fully
+     * oldest record by ProdStoreTransDate in the given bin that still has quantity to bin and whose
+     * WMS code has a from bin but no to bin yet. Its JobCardProcessID must also have an outgoing record (TranTypeID=1) that is fully
      * binned. Any type other than 1 leaves the query empty.
      */
     public BinTransferSummery getToBinRecords(String wmsCode, String ToBinID, int type){
@@ -3984,7 +3984,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if(type==1) {
                 selectQuery = "SELECT A.ProdID, A.BinID, C.ProdNum, * FROM ProductStoreTransactionBinTransfer A " +
                         "INNER JOIN tbl_product_master C ON A.ProdID=C.ProdID LEFT JOIN WMSCodesBinTransfer D ON (A.ProdID=D.ProdID) " +
-                        "WHERE A.ChannelID=? AND A.TranTypeID=0 AND A.UserName=? AND A.BinID=? " +
+                        "WHERE A.ChannelID=? AND A.TranTypeID=0 AND A.UserName=? AND A.BinID=? AND A.StoreQty>ifnull(A.BinnedQty,0) " +
                         "AND D.WMSCode=? AND (FromBinID IS NOT NULL AND FromBinID!='null' AND FromBinID!='') " +
                         "AND (ToBinID IS NULL OR ToBinID == 'null' OR ToBinID == '') " +
                         "AND A.JobCardProcessID IN (SELECT JobCardProcessID FROM ProductStoreTransactionBinTransfer WHERE TranTypeID=1 AND StoreQty=ifnull(BinnedQty,0) AND ChannelID=? AND UserName=?) " +

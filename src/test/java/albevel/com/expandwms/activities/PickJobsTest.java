@@ -32,6 +32,7 @@ import albevel.com.expandwms.utility.LocalStorage;
 import wmsstub.WmsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,13 @@ public class PickJobsTest {
         String label = new String(buf, 0, n, StandardCharsets.US_ASCII);
         assertTrue(label, label.contains("Ord # INV-001"));
         assertTrue(label, label.contains("Ord Qty : 1"));
+
+        // A second print: a device hands out a new socket for it (Robolectric's device keeps one, so it is dropped).
+        android.bluetooth.BluetoothSocket first = (android.bluetooth.BluetoothSocket) socket.get(print);
+        org.robolectric.util.ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ibPrint).performClick();
+        assertFalse(first.isConnected());
+        n = ((ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(socket.get(print))).getOutputStreamSink().read(buf);
+        assertTrue(new String(buf, 0, n, StandardCharsets.US_ASCII).contains("Ord # INV-001"));
     }
 }

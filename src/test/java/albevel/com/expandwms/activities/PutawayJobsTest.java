@@ -114,6 +114,8 @@ public class PutawayJobsTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         Activity sku = Stand.open(listing, R.id.btn_scanner);
         EditText field = sku.findViewById(R.id.etBarcodeWMS);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_8));
+        assertEquals("8", field.getText().toString());
 
         Stand.enter(field, "8901234500035");
         assertTrue(Stand.dialogText().contains("SKU does not match in Binning list!"));
@@ -131,6 +133,30 @@ public class PutawayJobsTest {
         Stand.sync(hub);
         assertEquals("5", Stand.row(server, "Tasks", "ProdStoreTransID", "T1").get("BinnedQty").getAsString());
         assertEquals(10, Stand.row(server, "BinStock", "ProdID", "P1").get("Qty").getAsInt());
+    }
+
+    @Test
+    public void aBinScannedAfterATemporaryBinIsBinnedAsItself() throws Exception {
+        // Stacked stock waits in the temporary bin Temp00 and in A-01.
+        Stand.row(server, "Tasks", "ProdStoreTransID", "T1").addProperty("StackedQty", "4");
+        com.google.gson.JsonObject temp = Stand.row(server, "Tasks", "ProdStoreTransID", "T3").deepCopy();
+        temp.addProperty("ProdStoreTransID", "T9");
+        temp.addProperty("BinID", "TMP");
+        temp.addProperty("StackedQty", "2");
+        server.state().getAsJsonArray("Tasks").add(temp);
+        Stand.sync(hub);
+
+        Activity binning = Stand.open(hub, R.id.iv_binning);
+        Activity binScanner = Stand.open(binning, R.id.btn_scanner);
+        EditText bin = binScanner.findViewById(R.id.et_binscan);
+        Stand.enter(bin, "B3");
+        Stand.confirm();
+        assertTrue(shadowOf(binScanner).getNextStartedActivity().getBooleanExtra("IsTempBin", false));
+        Stand.enter(bin, "B1");
+        Stand.confirm();
+        android.content.Intent listing = shadowOf(binScanner).getNextStartedActivity();
+        assertEquals("B1", listing.getStringExtra("BinID"));
+        assertEquals(false, listing.getBooleanExtra("IsTempBin", true));
     }
 
     @Test

@@ -88,6 +88,8 @@ public class StockJobsTest {
                 && Stand.count("PutAwayCancelOrder") == 0);
         assertEquals(0, Stand.count("PutAwayCancelOrder"));
         assertEquals(7, Stand.row(server, "BinStock", "ProdID", "P1").get("Qty").getAsInt());
+        Screens.idleUntil(() -> Stand.dialogText().contains("Task-list is empty!!"));
+        assertEquals(android.view.View.VISIBLE, hub.findViewById(R.id.tv_noitem).getVisibility());
     }
 
     @Test
@@ -182,6 +184,49 @@ public class StockJobsTest {
                 + stock("B3", "P1") + ", " + stock("B3", "P3"));
     }
 
+    @Test
+    public void wmsLabelsOfOneProductFillItsToBinRowsOneByOne() throws Exception {
+        // A job card moving two labelled SKU-200 from A-02 to B-01, where they go into two rows of 1.
+        JsonArray card = server.state().getAsJsonArray("BinTransfer");
+        JsonObject first = card.get(0).getAsJsonObject();
+        card.remove(1);
+        card.remove(0);
+        String[][] rows = {{"B2", "2", "1"}, {"B3", "1", "0"}, {"B3", "1", "0"}};
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject row = first.deepCopy();
+            row.addProperty("ProdStoreTransID", "BT" + i);
+            row.addProperty("BinID", rows[i][0]);
+            row.addProperty("ProdID", "P2");
+            row.addProperty("StoreQty", rows[i][1]);
+            row.addProperty("IsFromBin", rows[i][2]);
+            card.add(row);
+        }
+        JsonObject label = server.state().getAsJsonArray("BinTransferWMS").get(0).getAsJsonObject().deepCopy();
+        label.addProperty("WMSID", "W22");
+        label.addProperty("WMSCode", "WMS0000202");
+        server.state().getAsJsonArray("BinTransferWMS").add(label);
+        Activity hub = Stand.open(home, R.id.btnBinTransfer);
+        hub.findViewById(R.id.iv_sync).performClick();
+        Screens.idleUntil(() -> Stand.count("ProductStoreTransactionBinTransfer") == 3 && Stand.count("WMSCodesBinTransfer") == 2);
+
+        Activity fromBin = Stand.open(Stand.open(hub, R.id.iv_from), R.id.btn_scanner);
+        Stand.enter(fromBin.findViewById(R.id.et_binscan), "B2");
+        Stand.confirm();
+        EditText from = Stand.open(Screens.next(fromBin), R.id.btn_scanner).findViewById(R.id.et_wmsscan);
+        Stand.enter(from, "WMS0000201");
+        assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-200 is picked from A-02"));
+        Stand.enter(from, "WMS0000202");
+
+        Activity toBin = Stand.open(Stand.open(hub, R.id.iv_to), R.id.btn_scanner);
+        Stand.enter(toBin.findViewById(R.id.et_binscan), "B3");
+        Stand.confirm();
+        EditText to = Stand.open(Screens.next(toBin), R.id.btn_scanner).findViewById(R.id.et_wmsscan);
+        Stand.enter(to, "WMS0000201");
+        assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-200 placed into To-Bin B-01. No more products"));
+        Stand.enter(to, "WMS0000202");
+        assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-200 placed into To-Bin B-01. No more products"));
+    }
+
     private String stock(String bin, String prod) {
         for (com.google.gson.JsonElement e : server.state().getAsJsonArray("BinStock")) {
             JsonObject st = e.getAsJsonObject();
@@ -246,5 +291,38 @@ public class StockJobsTest {
         prods.findViewById(R.id.btn_reset).performClick();
         Stand.confirm();
         assertTrue(((android.widget.TextView) prods.findViewById(R.id.txt_scanned_count)).getText().toString().contains("0"));
+
+        // A document whose open date comes in another form is still listed and opens.
+        JsonObject other = server.state().getAsJsonArray("PackingDocs").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("DocID", "PK2");
+        other.addProperty("DocNum", "PACK-002");
+        other.addProperty("DocOpenDate", "05/12/2026 10:00");
+        server.state().getAsJsonArray("PackingDocs").add(other);
+        Stand.enter(docs.findViewById(R.id.txt_inp_text), "PK2");
+        Screens.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        Stand.laidOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("PK2", org.robolectric.Shadows.shadowOf(docs).getNextStartedActivity().getStringExtra("DocID"));
+    }
+
+    @Test
+    public void refusedBinAndPackingRequestsCloseTheirProgress() throws Exception {
+        Activity docs = Stand.open(home, R.id.btnPacking);
+        Stand.enter(docs.findViewById(R.id.txt_inp_text), "PK1");
+        RecyclerView list = docs.findViewById(R.id.recyclerDocList);
+        Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Stand.laidOut(list);
+        Stand.seedUser(server, "amit").addProperty("UserPassword", "changed");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.next(docs);
+        Screens.idleUntil(() -> ShadowToast.showedToast("Invalid user name or password."));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+
+        Activity scanner = Stand.open(home, R.id.btnBinReconcile);
+        Stand.enter(scanner.findViewById(R.id.et_binscan), "B2");
+        ShadowToast.reset();
+        Screens.next(scanner);
+        Screens.idleUntil(() -> ShadowToast.showedToast("Invalid user name or password."));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
     }
 }
