@@ -129,23 +129,8 @@ public class StockJobsTest {
     @Test
     public void spreadAToBinQuantityOverTwoRowsOfOneProduct() throws Exception {
         // A job card moving 5 of SKU-100 (to-bin rows 3 and 2) and 1 of SKU-300 from A-01 to B-01.
-        JsonArray card = server.state().getAsJsonArray("BinTransfer");
-        JsonObject first = card.get(0).getAsJsonObject();
-        card.remove(1);
-        card.remove(0);
-        String[][] rows = {{"B1", "P1", "3", "1"}, {"B1", "P1", "2", "1"}, {"B1", "P3", "1", "1"},
-                {"B3", "P1", "3", "0"}, {"B3", "P1", "2", "0"}, {"B3", "P3", "1", "0"}};
-        for (int i = 0; i < rows.length; i++) {
-            JsonObject row = first.deepCopy();
-            row.addProperty("ProdStoreTransID", "BT" + i);
-            row.addProperty("BinID", rows[i][0]);
-            row.addProperty("ProdID", rows[i][1]);
-            row.addProperty("StoreQty", rows[i][2]);
-            row.addProperty("IsFromBin", rows[i][3]);
-            row.addProperty("ProdStoreTransDate", "2026-12-04 09:0" + i + ":00");
-            card.add(row);
-        }
-        JsonObject stock = first.deepCopy();
+        JsonObject stock = jobCard(new String[][]{{"B1", "P1", "3", "1"}, {"B1", "P1", "2", "1"}, {"B1", "P3", "1", "1"},
+                {"B3", "P1", "3", "0"}, {"B3", "P1", "2", "0"}, {"B3", "P3", "1", "0"}});
         stock.addProperty("BinID", "B1");
         stock.addProperty("ProdID", "P3");
         stock.addProperty("Qty", 1);
@@ -187,20 +172,7 @@ public class StockJobsTest {
     @Test
     public void wmsLabelsOfOneProductFillItsToBinRowsOneByOne() throws Exception {
         // A job card moving two labelled SKU-200 from A-02 to B-01, where they go into two rows of 1.
-        JsonArray card = server.state().getAsJsonArray("BinTransfer");
-        JsonObject first = card.get(0).getAsJsonObject();
-        card.remove(1);
-        card.remove(0);
-        String[][] rows = {{"B2", "2", "1"}, {"B3", "1", "0"}, {"B3", "1", "0"}};
-        for (int i = 0; i < rows.length; i++) {
-            JsonObject row = first.deepCopy();
-            row.addProperty("ProdStoreTransID", "BT" + i);
-            row.addProperty("BinID", rows[i][0]);
-            row.addProperty("ProdID", "P2");
-            row.addProperty("StoreQty", rows[i][1]);
-            row.addProperty("IsFromBin", rows[i][2]);
-            card.add(row);
-        }
+        jobCard(new String[][]{{"B2", "P2", "2", "1"}, {"B3", "P2", "1", "0"}, {"B3", "P2", "1", "0"}});
         JsonObject label = server.state().getAsJsonArray("BinTransferWMS").get(0).getAsJsonObject().deepCopy();
         label.addProperty("WMSID", "W22");
         label.addProperty("WMSCode", "WMS0000202");
@@ -225,6 +197,28 @@ public class StockJobsTest {
         assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-200 placed into To-Bin B-01. No more products"));
         Stand.enter(to, "WMS0000202");
         assertTrue(Stand.dialogText(), Stand.dialogText().contains("Prod#: SKU-200 placed into To-Bin B-01. No more products"));
+    }
+
+    /**
+     * Replaces the stand-in's job card by rows of {bin, product, store qty, IsFromBin}, and returns
+     * a copy of its first row.
+     */
+    private JsonObject jobCard(String[][] rows) {
+        JsonArray card = server.state().getAsJsonArray("BinTransfer");
+        JsonObject first = card.get(0).getAsJsonObject();
+        card.remove(1);
+        card.remove(0);
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject row = first.deepCopy();
+            row.addProperty("ProdStoreTransID", "BT" + i);
+            row.addProperty("BinID", rows[i][0]);
+            row.addProperty("ProdID", rows[i][1]);
+            row.addProperty("StoreQty", rows[i][2]);
+            row.addProperty("IsFromBin", rows[i][3]);
+            row.addProperty("ProdStoreTransDate", "2026-12-04 09:0" + i + ":00");
+            card.add(row);
+        }
+        return first.deepCopy();
     }
 
     private String stock(String bin, String prod) {
