@@ -106,10 +106,12 @@ public class LogFileActivity extends AppCompatActivity {
                 // URI of the app's FileProvider, which the mail app may read.
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("message/rfc822");
-                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support.one@logs.example", "support.two@logs.example", "support.three@logs.example"});
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support.one@logs.example",
+                        "support.two@logs.example", "support.three@logs.example"});
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body);
-                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(LogFileActivity.this, getPackageName() + ".fileprovider", fileName));
+                sendIntent.putExtra(Intent.EXTRA_STREAM,
+                        FileProvider.getUriForFile(LogFileActivity.this, getPackageName() + ".fileprovider", fileName));
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(sendIntent);
             }

@@ -3972,8 +3972,8 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * Returns an empty summary, never null, when nothing matches or the query fails. It picks the
      * oldest record by ProdStoreTransDate in the given bin that still has quantity to bin and whose
-     * WMS code has a from bin but no to bin yet. Its JobCardProcessID must also have an outgoing record (TranTypeID=1) that is fully
-     * binned. Any type other than 1 leaves the query empty.
+     * WMS code has a from bin but no to bin yet. Its JobCardProcessID must also have an outgoing
+     * record (TranTypeID=1) that is fully binned. Any type other than 1 leaves the query empty.
      */
     public BinTransferSummery getToBinRecords(String wmsCode, String ToBinID, int type){
         BinTransferSummery binTransferSummery = new BinTransferSummery();

@@ -41,7 +41,8 @@ public class UrlSetupFragment extends BottomSheetDialogFragment implements View.
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogStyle);
         mOldUrl = getArguments().getString("OldUrl", "");
-        // A sheet that the framework restores has lost its listener, so it closes; the user opens it again.
+        // A sheet that the framework restores has lost its listener, so it closes; the user opens
+        // it again.
         if (mListener == null) dismiss();
     }
 
