@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import albevel.com.expandwms.R;
+import albevel.com.expandwms.model.DocumentFiles;
 import albevel.com.expandwms.Screens;
 import albevel.com.expandwms.Stand;
 import albevel.com.expandwms.db.DBHelper;
@@ -35,6 +36,7 @@ import albevel.com.expandwms.utility.LocalStorage;
 import wmsstub.WmsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +125,11 @@ public class SettingsSupportJobsTest {
     @Test
     public void logFilesOfUploadsAreListedAndMailed() throws Exception {
         DBHelper db = new DBHelper(Stand.app(), "CH1", "amit");
-        db.addLogFiles(new FIleIO().writeToFile("Items_put_", "ITEMS PUTAWAY", "[{\"ItemID\":\"IT1\",\"BinID\":\"B1\"}]"));
+        DocumentFiles first = new FIleIO().writeToFile("Items_put_", "ITEMS PUTAWAY", "[{\"ItemID\":\"IT1\",\"BinID\":\"B1\"}]");
+        Thread.sleep(5);
+        // Two uploads within a second go to two files.
+        assertNotEquals(first.getArchive(), new FIleIO().writeToFile("Items_put_", "ITEMS PUTAWAY", "[]").getArchive());
+        db.addLogFiles(first);
         Activity support = Stand.open(home, R.id.btnSupport);
         Activity logs = Stand.open(support, R.id.btnlog);
         RecyclerView list = logs.findViewById(R.id.recyclerFiles);
