@@ -27,7 +27,7 @@ public class FIleIO {
         Date timeStamp = new Date();
         // The name is the header plus a timestamp plus ".txt". FileWriter opens in append mode, so
         // two calls that produce the same name write into one file.
-        String fileName = FileNameHeader + new SimpleDateFormat("yyMMddhhmmssMs").format(timeStamp) + ".txt";
+        String fileName = FileNameHeader + new SimpleDateFormat("yyMMddHHmmssSSS").format(timeStamp) + ".txt";
         String fileDate = new SimpleDateFormat("dd-MM-yy HH:mm:ss:SSS").format(timeStamp);
 
         File storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "com.albevel.expandwms"

@@ -126,7 +126,7 @@ public class SettingsSupportJobsTest {
     public void logFilesOfUploadsAreListedAndMailed() throws Exception {
         DBHelper db = new DBHelper(Stand.app(), "CH1", "amit");
         DocumentFiles first = new FIleIO().writeToFile("Items_put_", "ITEMS PUTAWAY", "[{\"ItemID\":\"IT1\",\"BinID\":\"B1\"}]");
-        Thread.sleep(5);
+        android.os.SystemClock.sleep(5);
         // Two uploads within a second go to two files.
         assertNotEquals(first.getArchive(), new FIleIO().writeToFile("Items_put_", "ITEMS PUTAWAY", "[]").getArchive());
         db.addLogFiles(first);
