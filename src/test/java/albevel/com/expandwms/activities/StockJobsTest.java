@@ -45,6 +45,10 @@ public class StockJobsTest {
         server.stop();
     }
 
+    private static boolean noProgressShowing() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing());
+    }
+
     private static void tapOk() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -293,7 +297,7 @@ public class StockJobsTest {
         other.addProperty("DocOpenDate", "05/12/2026 10:00");
         server.state().getAsJsonArray("PackingDocs").add(other);
         Stand.enter(docs.findViewById(R.id.txt_inp_text), "PK2");
-        Screens.idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        Screens.idleUntil(StockJobsTest::noProgressShowing);
         Stand.laidOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("PK2", org.robolectric.Shadows.shadowOf(docs).getNextStartedActivity().getStringExtra("DocID"));
@@ -310,13 +314,13 @@ public class StockJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.next(docs);
         Screens.idleUntil(() -> ShadowToast.showedToast("Invalid user name or password."));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertTrue(noProgressShowing());
 
         Activity scanner = Stand.open(home, R.id.btnBinReconcile);
         Stand.enter(scanner.findViewById(R.id.et_binscan), "B2");
         ShadowToast.reset();
         Screens.next(scanner);
         Screens.idleUntil(() -> ShadowToast.showedToast("Invalid user name or password."));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertTrue(noProgressShowing());
     }
 }
