@@ -83,7 +83,7 @@ public class PickSortListing extends AppCompatActivity {
         // DBHelper is scoped by channel and user, so both values must be read from LocalStorage
         // before this line.
         dbHelper = new DBHelper(this,channelID, userName);
-        pendingQty = dbHelper.getProdQtyForShorting();
+        pendingQty = dbHelper.getProdQtyForSorting();
 
         dialog = new Dialog(this);
         // tvProdQty must be looked up before this call, because the call writes that label.

@@ -262,9 +262,9 @@ public class PicksortWMSScanner extends AppCompatActivity {
     public void searchProduct(String value) {
 
         // When nothing is pending for sorting, the lookup is skipped and only an alert is shown.
-        int prodQtyForShorting = dbHelper.getProdQtyForShorting();
+        int prodQtyForSorting = dbHelper.getProdQtyForSorting();
 
-        if (prodQtyForShorting > 0) {
+        if (prodQtyForSorting > 0) {
 
             try {
 
@@ -318,9 +318,9 @@ public class PicksortWMSScanner extends AppCompatActivity {
 
     public void SearchWMSSort(String wmsCode) {
 
-        int prodQtyForShorting = dbHelper.getProdQtyForShorting();
+        int prodQtyForSorting = dbHelper.getProdQtyForSorting();
 
-        if (prodQtyForShorting > 0) {
+        if (prodQtyForSorting > 0) {
 
             try {
 
@@ -512,7 +512,7 @@ public class PicksortWMSScanner extends AppCompatActivity {
     }
 
     void showPendingQty() {
-        pendingQty = dbHelper.getProdQtyForShorting();
+        pendingQty = dbHelper.getProdQtyForSorting();
         setProdQty(pendingQty);
     }
 

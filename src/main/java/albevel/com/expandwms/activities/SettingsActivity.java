@@ -330,7 +330,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Clearing happens only after the server returns at least one product. An
                         // empty PRODUCTS array leaves the existing table untouched, and any
                         // non-empty reply for this lastSyncTime becomes the whole product master.
-                        dbHelper.truncateProuctMaster();
+                        dbHelper.truncateProductMaster();
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject item = items.getJSONObject(i);
                             Product product = parser.convertJSONtoProduct(item, channelID, channelName);

@@ -606,7 +606,7 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
 
                 if (responseCode.equals("200")) {
                     dbHelper.deleteBinTransferAfterSync();
-                    dbHelper.deleteWMSAferSync();
+                    dbHelper.deleteWMSAfterSync();
                     progressDialogStoreTrans.dismiss();
                     Toast.makeText(getApplicationContext(), "Data synced successfully.", Toast.LENGTH_LONG).show();
                 } else {

@@ -151,7 +151,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String COL_CANCELLED_PROD_BINNED_QTY = "CancelledProdBinnedQty";
     private static final String COL_IS_CANCELLED_ORDER = "IsCancelledOrder";
 
-    private static final String TABLE_DOCUMENT_TYEPS = "DocumentTypes";
+    private static final String TABLE_DOCUMENT_TYPES = "DocumentTypes";
     private static final String COL_DOC_TYPE_NAME = "DocTypeName";
     private static final String COL_DOC_TYPE_INDEX = "DocTypeIndex";
     private static final String COL_DOC_TYPE_ID = "DocTypeID";
@@ -323,7 +323,7 @@ public class DBHelper extends SQLiteOpenHelper {
             + IS_SYNCED + " INT DEFAULT 0" + ");";
 
     //Document Types
-    String queryDocumentTypes = "CREATE TABLE IF NOT EXISTS " + TABLE_DOCUMENT_TYEPS + "(" +
+    String queryDocumentTypes = "CREATE TABLE IF NOT EXISTS " + TABLE_DOCUMENT_TYPES + "(" +
             COLUMN_ID + " INTEGER  PRIMARY KEY NOT NULL, " +
             DATE_CREATED + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP, " +
             COL_DOC_TYPE_NAME + " TEXT, "
@@ -525,9 +525,9 @@ public class DBHelper extends SQLiteOpenHelper {
             db.execSQL(queryDocumentTypes);
 
 
-        } catch (Exception c) {
-            Log.e(TAG, c.toString());
-            Toast.makeText(context, c.getMessage(), Toast.LENGTH_LONG).show();
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -598,10 +598,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
                 Log.i(TAG, "onUpgrade: upgraded to v4.");
             }
-        } catch (Exception c) {
-            Log.e(TAG, c.toString());
-            Toast.makeText(context, c.getMessage(), Toast.LENGTH_LONG).show();
-            throw c;
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            throw e;
         }
     }
 
@@ -633,10 +633,10 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(CHANNEL_ID, productInfo.getChannelID());
             contentValues.put(CHANNEL_NAME, productInfo.getChannelName());
             result = db.insertOrThrow(PRODUCTS_TABLE_NAME, null, contentValues);
-        } catch (Exception c) {
+        } catch (Exception e) {
             // Failures are logged at info level and reported to the caller only through the 0
             // return.
-            Log.i(TAG, c.toString());
+            Log.i(TAG, e.toString());
         }
 
         // Closes the database opened above; the next helper call opens it again.
@@ -656,8 +656,8 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(STORE_ID, storeInfo.getStoreID());
             contentValues.put(STORE_NAME, storeInfo.getStoreName());
             result = db.insertOrThrow(STORE_MASTER_TABLE_NAME, null, contentValues);
-        } catch (Exception c) {
-            Log.i(TAG, c.toString());
+        } catch (Exception e) {
+            Log.i(TAG, e.toString());
         }
         db.close();
         return result;
@@ -680,8 +680,8 @@ public class DBHelper extends SQLiteOpenHelper {
             contentValues.put(DOC_NUM, binInfo.getDocNum());
             contentValues.put(UOM_ID, binInfo.getUOMID());
             result = db.insertOrThrow(BIN_MASTER_TABLE_NAME, null, contentValues);
-        } catch (Exception c) {
-            Log.i(TAG, c.toString());
+        } catch (Exception e) {
+            Log.i(TAG, e.toString());
         }
 
         db.close();
@@ -712,8 +712,8 @@ public class DBHelper extends SQLiteOpenHelper {
             // Overrides the column default of 0.
             contentValues.put(IS_SYNCED, "1");
             result = db.insertOrThrow(PUTAWAY_WMS_CODES, null, contentValues);
-        } catch (Exception c) {
-            Log.i(TAG, c.toString());
+        } catch (Exception e) {
+            Log.i(TAG, e.toString());
         }
 
         db.close();
@@ -744,8 +744,8 @@ public class DBHelper extends SQLiteOpenHelper {
             // Overrides the column default of 0, as in insertPutawayWMSCodes.
             contentValues.put(IS_SYNCED, "1");
             result = db.insertOrThrow(PICK_WMS_CODES, null, contentValues);
-        } catch (Exception c) {
-            Log.i(TAG, c.toString());
+        } catch (Exception e) {
+            Log.i(TAG, e.toString());
         }
 
         db.close();
@@ -753,7 +753,6 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    // ===== Members merged from DBHelper.2.java =====
 /**
  * Each public method opens its own database handle. The insert methods close it before returning,
  * and the query methods return a cursor already moved to its first row.
@@ -766,25 +765,25 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * @return returns the Inserted row id
 	 */
-	public long insertBintransferwms(BinTransferWMS barcode) {
+	public long insertBintransferwms(BinTransferWMS binTransferWMS) {
 		// Returns 0 when the insert fails, because insertOrThrow throws and the exception is only
 		// logged. Callers should treat 0 as no row written.
 		long insertedRowId = 0;
 		SQLiteDatabase mSQLiteDatabase = this.getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("ProdID", barcode.getProdID());
-			values.put("BinID", barcode.getBinID());
+			values.put("ProdID", binTransferWMS.getProdID());
+			values.put("BinID", binTransferWMS.getBinID());
 
-			values.put("WMSID", barcode.getWMSID());
-			values.put("WMSCode", barcode.getWMSCode());
-			values.put("WMSInDocID", barcode.getWMSInDocID());
-			values.put("WMSOutDocID", barcode.getWMSOutDocID());
-			values.put("FromBinID", barcode.getFromBinID());
-			values.put("ToBinID", barcode.getToBinID());
-			values.put("WMSOutQty", barcode.getWMSOutQty());
-			values.put("WMSInQty", barcode.getWMSInQty());
-			values.put("ChannelID", barcode.getChannelID());
+			values.put("WMSID", binTransferWMS.getWMSID());
+			values.put("WMSCode", binTransferWMS.getWMSCode());
+			values.put("WMSInDocID", binTransferWMS.getWMSInDocID());
+			values.put("WMSOutDocID", binTransferWMS.getWMSOutDocID());
+			values.put("FromBinID", binTransferWMS.getFromBinID());
+			values.put("ToBinID", binTransferWMS.getToBinID());
+			values.put("WMSOutQty", binTransferWMS.getWMSOutQty());
+			values.put("WMSInQty", binTransferWMS.getWMSInQty());
+			values.put("ChannelID", binTransferWMS.getChannelID());
 			// insertOrThrow sends a constraint error to the catch, where it is logged, instead of
 			// returning -1.
 			insertedRowId = mSQLiteDatabase.insertOrThrow(
@@ -796,7 +795,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		return insertedRowId;
 	}
 
-	public long insertBinTransferSummary(BinTransferProdStore barcode) {
+	public long insertBinTransferSummary(BinTransferProdStore binTransferProdStore) {
 		// Same contract as insertBintransferwms: 0 means the row was not written. Failures here
 		// are logged at info level.
 		long insertedRowId = 0;
@@ -804,22 +803,22 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 
 			ContentValues values = new ContentValues();
-			values.put("ProdStoreTransID", barcode.getProdStoreTransID());
-			values.put("ProdID", barcode.getProdID());
-			values.put("StoreID", barcode.getStoreID());
-			values.put("BinID", barcode.getBinID());
-			values.put("StoreQty", barcode.getStoreQty());
-			values.put("StackedQty", barcode.getStackedQty());
-			values.put("BinnedQty", barcode.getBinnedQty());
-			values.put("DocID", barcode.getDocID());
-			values.put("ProdStoreTransDate", barcode.getProdStoreTransDate());
-			values.put("DispatchBinID", barcode.getDispatchBinID());
-			values.put("ChannelID", barcode.getChannelID());
-			values.put("UserID", barcode.getUserID());
-			values.put("UserName", barcode.getUserName());
-			values.put("TranTypeID", barcode.getTranTypeID());
-			values.put("JobCardProcessID", barcode.getJobCardProcessID());
-			values.put("JobCardProcessNum", barcode.getJobCardProcessNum());
+			values.put("ProdStoreTransID", binTransferProdStore.getProdStoreTransID());
+			values.put("ProdID", binTransferProdStore.getProdID());
+			values.put("StoreID", binTransferProdStore.getStoreID());
+			values.put("BinID", binTransferProdStore.getBinID());
+			values.put("StoreQty", binTransferProdStore.getStoreQty());
+			values.put("StackedQty", binTransferProdStore.getStackedQty());
+			values.put("BinnedQty", binTransferProdStore.getBinnedQty());
+			values.put("DocID", binTransferProdStore.getDocID());
+			values.put("ProdStoreTransDate", binTransferProdStore.getProdStoreTransDate());
+			values.put("DispatchBinID", binTransferProdStore.getDispatchBinID());
+			values.put("ChannelID", binTransferProdStore.getChannelID());
+			values.put("UserID", binTransferProdStore.getUserID());
+			values.put("UserName", binTransferProdStore.getUserName());
+			values.put("TranTypeID", binTransferProdStore.getTranTypeID());
+			values.put("JobCardProcessID", binTransferProdStore.getJobCardProcessID());
+			values.put("JobCardProcessNum", binTransferProdStore.getJobCardProcessNum());
 			insertedRowId = mSQLiteDatabase.insertOrThrow(
 					"ProductStoreTransactionBinTransfer", null, values);
 		} catch (Exception e) {
@@ -829,38 +828,38 @@ public class DBHelper extends SQLiteOpenHelper {
 		return insertedRowId;
 	}
 
-	public long insertPutAwaySummary(ProdStoreTransaction barcode) {
+	public long insertPutAwaySummary(ProdStoreTransaction prodStoreTransaction) {
 		// Same contract: 0 on failure. Every row is stored with IsSynced "1".
 		long insertedRowId = 0;
 		SQLiteDatabase mSQLiteDatabase = this.getWritableDatabase();
 		try {
 
 			ContentValues values = new ContentValues();
-			values.put("ProdStoreTransID", barcode.getProdStoreTransID());
-			values.put("ProdID", barcode.getProdID());
-			values.put("StoreID", barcode.getStoreID());
-			values.put("BinID", barcode.getBinID());
-			values.put("StoreQty", barcode.getStoreQty());
-			values.put("StackedQty", barcode.getStackedQty());
-			values.put("BinnedQty", barcode.getBinnedQty());
-			values.put("TotOrderQty", barcode.getTotOrderQty());
-			values.put("TotBinnedQty", barcode.getTotBinnedQty());
-			values.put("DocID", barcode.getDocID());
-			values.put("DocNum", barcode.getDocNum());
-			values.put("ProdStoreTransDate", barcode.getProdStoreTransDate());
-			values.put("DispatchBinID", barcode.getDispatchBinID());
-			values.put("ChannelID", barcode.getChannelID());
-			values.put("UserID", barcode.getUserID());
-			values.put("UserName", barcode.getUserName());
-			values.put("TranTypeID", barcode.getTranTypeID());
-			values.put("InvoiceDocID", barcode.getInvoiceDocID());
-			values.put("InvoiceNum", barcode.getInvoiceNum());
-			values.put("InvoiceDate", barcode.getInvoiceDate());
-			values.put("InvoiceCustomerName", barcode.getInvoiceCustomerName());
-			values.put("JobCardProcessID", barcode.getJobCardProcessID());
-			values.put("JobCardProcessNum", barcode.getJobCardProcessNum());
-			values.put("DocTypeIndex", barcode.getDocTypeIndex());
-			values.put("Datecreated", barcode.getDateCreated());
+			values.put("ProdStoreTransID", prodStoreTransaction.getProdStoreTransID());
+			values.put("ProdID", prodStoreTransaction.getProdID());
+			values.put("StoreID", prodStoreTransaction.getStoreID());
+			values.put("BinID", prodStoreTransaction.getBinID());
+			values.put("StoreQty", prodStoreTransaction.getStoreQty());
+			values.put("StackedQty", prodStoreTransaction.getStackedQty());
+			values.put("BinnedQty", prodStoreTransaction.getBinnedQty());
+			values.put("TotOrderQty", prodStoreTransaction.getTotOrderQty());
+			values.put("TotBinnedQty", prodStoreTransaction.getTotBinnedQty());
+			values.put("DocID", prodStoreTransaction.getDocID());
+			values.put("DocNum", prodStoreTransaction.getDocNum());
+			values.put("ProdStoreTransDate", prodStoreTransaction.getProdStoreTransDate());
+			values.put("DispatchBinID", prodStoreTransaction.getDispatchBinID());
+			values.put("ChannelID", prodStoreTransaction.getChannelID());
+			values.put("UserID", prodStoreTransaction.getUserID());
+			values.put("UserName", prodStoreTransaction.getUserName());
+			values.put("TranTypeID", prodStoreTransaction.getTranTypeID());
+			values.put("InvoiceDocID", prodStoreTransaction.getInvoiceDocID());
+			values.put("InvoiceNum", prodStoreTransaction.getInvoiceNum());
+			values.put("InvoiceDate", prodStoreTransaction.getInvoiceDate());
+			values.put("InvoiceCustomerName", prodStoreTransaction.getInvoiceCustomerName());
+			values.put("JobCardProcessID", prodStoreTransaction.getJobCardProcessID());
+			values.put("JobCardProcessNum", prodStoreTransaction.getJobCardProcessNum());
+			values.put("DocTypeIndex", prodStoreTransaction.getDocTypeIndex());
+			values.put("Datecreated", prodStoreTransaction.getDateCreated());
 			values.put("IsSynced", "1");
 
 			insertedRowId = mSQLiteDatabase.insertOrThrow(
@@ -875,20 +874,20 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * @return returns the Inserted row id
 	 */
-	public long insertItemPutAway(ItemsPutawayProcess barcode) {
+	public long insertItemPutAway(ItemsPutawayProcess itemsPutawayProcess) {
 
 		long insertedRowId = 0;
 		SQLiteDatabase mSQLiteDatabase = this.getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("ItemBatchNum", barcode.getItemBatchNum());
-			values.put("BinID", barcode.getBinID());
-			values.put("BinNum", barcode.getBinNum());
-			values.put("DocNum", barcode.getDocNum());
-			values.put("ItemID", barcode.getItemID());
-			values.put("DocID", barcode.getDocID());
-			values.put("UserName", barcode.getUserName());
-			values.put("ChannelID", barcode.getChannelID());
+			values.put("ItemBatchNum", itemsPutawayProcess.getItemBatchNum());
+			values.put("BinID", itemsPutawayProcess.getBinID());
+			values.put("BinNum", itemsPutawayProcess.getBinNum());
+			values.put("DocNum", itemsPutawayProcess.getDocNum());
+			values.put("ItemID", itemsPutawayProcess.getItemID());
+			values.put("DocID", itemsPutawayProcess.getDocID());
+			values.put("UserName", itemsPutawayProcess.getUserName());
+			values.put("ChannelID", itemsPutawayProcess.getChannelID());
 			values.put("IsSynced", "1");
 
 			insertedRowId = mSQLiteDatabase.insertOrThrow(
@@ -903,24 +902,24 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * @return returns the Inserted row id
 	 */
-	public long insertItemPick(ItemPickProcess barcode) {
+	public long insertItemPick(ItemPickProcess itemPickProcess) {
 
 		long insertedRowId = 0;
 		SQLiteDatabase mSQLiteDatabase = this.getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("ItemBatchNum", barcode.getItemBatchNum());
-			values.put("BinID", barcode.getBinID());
-			values.put("BinNum", barcode.getBinNum());
-			values.put("DocNum", barcode.getDocNum());
-			values.put("ItemID", barcode.getItemID());
-			values.put("DocID", barcode.getDocID());
-			values.put("DocRefNum", barcode.getOrderNum());
-			values.put("UserName", barcode.getUserName());
-			values.put("ChannelID", barcode.getChannelID());
-			values.put("ProdDocID", barcode.getProdDocID());
-			values.put("ProdDocItemID", barcode.getProdDocItemID());
-			values.put("ItemQty", barcode.getReqQty());
+			values.put("ItemBatchNum", itemPickProcess.getItemBatchNum());
+			values.put("BinID", itemPickProcess.getBinID());
+			values.put("BinNum", itemPickProcess.getBinNum());
+			values.put("DocNum", itemPickProcess.getDocNum());
+			values.put("ItemID", itemPickProcess.getItemID());
+			values.put("DocID", itemPickProcess.getDocID());
+			values.put("DocRefNum", itemPickProcess.getOrderNum());
+			values.put("UserName", itemPickProcess.getUserName());
+			values.put("ChannelID", itemPickProcess.getChannelID());
+			values.put("ProdDocID", itemPickProcess.getProdDocID());
+			values.put("ProdDocItemID", itemPickProcess.getProdDocItemID());
+			values.put("ItemQty", itemPickProcess.getReqQty());
 			values.put("IsSynced", "1");
 
 			insertedRowId = mSQLiteDatabase.insertOrThrow(
@@ -935,7 +934,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * @return true if a row was inserted
 	 */
-	public boolean insertItemProcess(ItemProcess barcode) throws Exception {
+	public boolean insertItemProcess(ItemProcess itemProcess) throws Exception {
 
 		// Unlike the other inserts, a failure is rethrown wrapped in a new Exception. True is
 		// returned only for a positive row id.
@@ -944,18 +943,18 @@ public class DBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase mSQLiteDatabase = this.getWritableDatabase();
 		try {
 			ContentValues values = new ContentValues();
-			values.put("ItemBatchNum", barcode.getItemBatchNum());
-			values.put("BinID", barcode.getBinID());
-			values.put("BinNum", barcode.getBinNum());
-			values.put("DocNum", barcode.getDocNum());
-			values.put("ItemID", barcode.getItemID());
-			values.put("DocID", barcode.getDocID());
-			values.put("DocRefNum", barcode.getOrderNum());
-			values.put("UserName", barcode.getUserName());
-			values.put("ChannelID", barcode.getChannelID());
-			values.put("ProdDocID", barcode.getProdDocID());
-			values.put("ProdDocItemID", barcode.getProdDocItemID());
-			values.put("ItemQty", barcode.getReqQty());
+			values.put("ItemBatchNum", itemProcess.getItemBatchNum());
+			values.put("BinID", itemProcess.getBinID());
+			values.put("BinNum", itemProcess.getBinNum());
+			values.put("DocNum", itemProcess.getDocNum());
+			values.put("ItemID", itemProcess.getItemID());
+			values.put("DocID", itemProcess.getDocID());
+			values.put("DocRefNum", itemProcess.getOrderNum());
+			values.put("UserName", itemProcess.getUserName());
+			values.put("ChannelID", itemProcess.getChannelID());
+			values.put("ProdDocID", itemProcess.getProdDocID());
+			values.put("ProdDocItemID", itemProcess.getProdDocItemID());
+			values.put("ItemQty", itemProcess.getReqQty());
 			values.put("IsSynced", "1");
 
 			insertedRowId = mSQLiteDatabase.insertOrThrow(
@@ -1263,7 +1262,6 @@ public class DBHelper extends SQLiteOpenHelper {
 		return null;
 	}
 
-    // ===== Members merged from DBHelper.3.java =====
 
 
 
@@ -1563,8 +1561,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 " AND PST.StoreQty>(ifnull(PST.BinnedQty,0)+ifnull(PST.StackedQty,0))" +
                 " AND PST.StoreQty>ifnull(PST.BinnedQty,0) GROUP BY PST.IsHighPriority, PM.ProdNum ORDER BY PST.IsHighPriority DESC, PM.ProdNum;";
 
-        Integer totalStoreQty = 0; Integer totalBinnedQty = 0;
-        Integer totalStackedQty = 0; Integer pendingQty = 0;
+        Integer pendingQty = 0;
         ArrayList<PickBin> pickBinProductsList = new ArrayList<>();
         // This header row is always first, so the list is never empty, even when nothing is found
         // or the query fails.
@@ -1668,7 +1665,6 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
 
-    // ===== Members merged from DBHelper.4.java =====
 
     /**
      * Filled by isExistingPutawayWMS; values read here after a false result are null.
@@ -1692,33 +1688,33 @@ public class DBHelper extends SQLiteOpenHelper {
                 "WHERE A.ChannelID = ? AND TranTypeID = 1 AND UserName = ? AND A.StoreQty>(IFNULL(A.StackedQty,0)+IFNULL(A.BinnedQty,0)) AND A.StoreQty>IFNULL(A.BinnedQty,0) " +
                 "GROUP BY A.ProdID ORDER BY C.ProdNum";
         int i = 0;
-        ArrayList<Stacklist> localArrayList = new ArrayList<>();
+        ArrayList<Stacklist> rows = new ArrayList<>();
         // Index 0 is always a header row, so the list is never empty, even when no rows or an
         // error occur.
-        localArrayList.add(new Stacklist("PRODUCT#", "PENDING", "STACKED"));
-        try (SQLiteDatabase localSQLiteDatabase = getReadableDatabase()) {
+        rows.add(new Stacklist("PRODUCT#", "PENDING", "STACKED"));
+        try (SQLiteDatabase db = getReadableDatabase()) {
             // String.valueOf turns a null argument into the text "null" and binds that instead of
             // failing.
-            Cursor localCursor = localSQLiteDatabase.rawQuery( qry, new String[] { String.valueOf(channelid), String.valueOf(uName) });
-            if ((localCursor != null) && (localCursor.getCount() > 0)) {
-                localCursor.moveToFirst();
-                while (!localCursor.isAfterLast()) {
-                    int pendingQty = localCursor.getInt(2);
-                    int stackedQty = localCursor.getInt(4);
+            Cursor cursor = db.rawQuery( qry, new String[] { String.valueOf(channelid), String.valueOf(uName) });
+            if ((cursor != null) && (cursor.getCount() > 0)) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    int pendingQty = cursor.getInt(2);
+                    int stackedQty = cursor.getInt(4);
                     i += pendingQty;
-                    localArrayList.add(new Stacklist(localCursor.getString(1), String.valueOf(pendingQty), String.valueOf(stackedQty)));
-                    localCursor.moveToNext();
+                    rows.add(new Stacklist(cursor.getString(1), String.valueOf(pendingQty), String.valueOf(stackedQty)));
+                    cursor.moveToNext();
                 }
                 // totPendingQty is only updated when rows were found. With no rows it keeps its
                 // previous value.
                 totPendingQty = i;
-                localCursor.close();
+                cursor.close();
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            Log.e("DBHelper", localException.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("DBHelper", e.toString());
         }
-        return localArrayList;
+        return rows;
     }
 
     /**
@@ -1729,38 +1725,38 @@ public class DBHelper extends SQLiteOpenHelper {
         boolean isTransTable = tablename.equals("tbl_ProdStoreTransactions");
         int cnt = 0;
 
-        try (SQLiteDatabase localSqLiteDatabase = this.getReadableDatabase()) {
-            Cursor localCursor;
+        try (SQLiteDatabase db = this.getReadableDatabase()) {
+            Cursor cursor;
 
             if (isTransTable)
             {
                 // tablename and trantypeid are concatenated into the SQL text, so tablename must
                 // be a fixed table name.
-                localCursor = localSqLiteDatabase.rawQuery("SELECT id FROM " + tablename + " WHERE TranTypeID =" + trantypeid, null);
+                cursor = db.rawQuery("SELECT id FROM " + tablename + " WHERE TranTypeID =" + trantypeid, null);
 
-                if (localCursor != null) {
-                    if (localCursor.getCount() > 0) {
-                        localCursor.moveToFirst();
-                        cnt = localCursor.getCount();
-                        localCursor.close();
+                if (cursor != null) {
+                    if (cursor.getCount() > 0) {
+                        cursor.moveToFirst();
+                        cnt = cursor.getCount();
+                        cursor.close();
                     }
                 }
             }
             else
             {
-                localCursor = localSqLiteDatabase.rawQuery("SELECT id FROM " + tablename, null);
-                localCursor.moveToFirst();
+                cursor = db.rawQuery("SELECT id FROM " + tablename, null);
+                cursor.moveToFirst();
 
-                if (localCursor != null) {
-                    if (localCursor.getCount() > 0) {
-                        localCursor.moveToFirst();
-                        cnt = localCursor.getCount();
-                        localCursor.close();
+                if (cursor != null) {
+                    if (cursor.getCount() > 0) {
+                        cursor.moveToFirst();
+                        cnt = cursor.getCount();
+                        cursor.close();
                     }
                 }
             }
-        } catch (Exception localException) {
-            Log.e("DBHelper", localException.toString());
+        } catch (Exception e) {
+            Log.e("DBHelper", e.toString());
         }
         return cnt;
     }
@@ -1770,49 +1766,40 @@ public class DBHelper extends SQLiteOpenHelper {
      * bins listed first. For example, StoreQty 12, StackedQty 4 and BinnedQty 5 leave 3.
      */
     public ArrayList<PickBin> getPickBinSummery(String uName, String channelid) {
-        PickBin localObject = null;
+        PickBin pickBin = null;
         String qry = "select A.IsHighPriority, B.BinNum as 'RacNum', A.BinID, sum(A.StoreQty) as StoreQty, sum(ifnull(A.BinnedQty,0)) as BinnedQty, sum(ifnull(A.StackedQty,0)) as StackedQty, sum(A.StoreQty-(ifnull(A.StackedQty,0)+ifnull(A.BinnedQty,0))) AS TotPendingQty " +
                 "from tbl_ProdStoreTransactions A " +
                 "inner join tbl_BinMaster B on A.BinID=B.BinID " +
                 "where A.ChannelID=? AND A.UserName=? AND A.TranTypeID=0 AND (A.StoreQty-(ifnull(A.StackedQty,0)+ifnull(A.BinnedQty,0)))>0 AND A.StoreQty>ifnull(A.BinnedQty,0) " +
                 "group by A.IsHighPriority, B.BinNum, A.BinID " +
                 "ORDER BY A.IsHighPriority DESC, B.BinNum;";
-        Integer localInteger1;
-        Integer localInteger2;
-        Integer localInteger3;
-        Integer localInteger4;
-        ArrayList<PickBin> localArrayList = new ArrayList<>();
+        Integer pendingQty;
+        ArrayList<PickBin> rows = new ArrayList<>();
         // Header row; the third PickBin value carries IsHighPriority, here "0".
-        localArrayList.add(new PickBin("BIN #", "QUANTITY", "0"));
-        try (SQLiteDatabase localSQLiteDatabase = getReadableDatabase()) {
-            Cursor localCursor = localSQLiteDatabase.rawQuery( qry, new String[] { String.valueOf(channelid), String.valueOf(uName) });
-            if (localCursor != null) {
-                if (localCursor.getCount() > 0) {
-                    localObject = new PickBin();
+        rows.add(new PickBin("BIN #", "QUANTITY", "0"));
+        try (SQLiteDatabase db = getReadableDatabase()) {
+            Cursor cursor = db.rawQuery( qry, new String[] { String.valueOf(channelid), String.valueOf(uName) });
+            if (cursor != null) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
 
-                    localCursor.moveToFirst();
+                    pendingQty = 0;
 
-                    localInteger1 = 0;
-                    localInteger2 = 0;
-                    localInteger3 = 0;
-                    localInteger4 = 0;
-                    localInteger4 = 0;
-
-                    while (!localCursor.isAfterLast()) {
-                        localInteger4 = Integer.parseInt(localCursor.getString(6));
+                    while (!cursor.isAfterLast()) {
+                        pendingQty = Integer.parseInt(cursor.getString(6));
                         // Column 0, IsHighPriority, is passed through as the third PickBin value.
-                        localObject = new PickBin(localCursor.getString(1), localInteger4.toString(), localCursor.getString(0));
-                        localArrayList.add(localObject);
-                        localCursor.moveToNext();
+                        pickBin = new PickBin(cursor.getString(1), pendingQty.toString(), cursor.getString(0));
+                        rows.add(pickBin);
+                        cursor.moveToNext();
                     }
 
-                    localCursor.close();
+                    cursor.close();
                 }
             }
-        } catch (Exception localException) {
-            Log.e("DBHelper", localException.getMessage());
+        } catch (Exception e) {
+            Log.e("DBHelper", e.getMessage());
         }
-        return localArrayList;
+        return rows;
     }
 
     /**
@@ -1821,36 +1808,32 @@ public class DBHelper extends SQLiteOpenHelper {
      * from arguments.
      */
     public ArrayList<PickBin> getFromBinProducts(String binid) {
-        PickBin localObject = null;
+        PickBin pickBin = null;
         String qry = "SELECT PM.ProdNum, SUM(PST.StoreQty-ifnull(PST.BinnedQty,0)) AS PendingQty FROM ProductStoreTransactionBinTransfer PST " +
                 " INNER JOIN tbl_product_master PM ON PST.ProdID= PM.ProdID " +
                 " WHERE PST.BinID=? AND PST.UserName=?" +
                 " AND PST.ChannelID=? " +
                 " AND PST.TranTypeID=1 AND PST.StoreQty>ifnull(PST.BinnedQty,0) GROUP BY PST.ProdID;";
-        Integer localInteger1 = 0;
-        Integer localInteger2 = 0;
-        Integer localInteger3 = 0;
-        Integer localInteger4 = 0;
-        ArrayList<PickBin> localArrayList = new ArrayList<>();
-        localObject = new PickBin();
-        localArrayList.add(new PickBin("PRODUCT #", "PENDING QTY"));
+        Integer pendingQty = 0;
+        ArrayList<PickBin> rows = new ArrayList<>();
+        rows.add(new PickBin("PRODUCT #", "PENDING QTY"));
 
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-        Cursor localCursor = localSQLiteDatabase.rawQuery( qry, new String[] { String.valueOf(binid), String.valueOf(userName), String.valueOf(channelId) });
-        if (localCursor != null) {
-            if (localCursor.getCount() > 0) {
-                Log.i("DBHelper", localCursor.toString());
-                localCursor.moveToFirst();
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery( qry, new String[] { String.valueOf(binid), String.valueOf(userName), String.valueOf(channelId) });
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                Log.i("DBHelper", cursor.toString());
+                cursor.moveToFirst();
 
-                while (!localCursor.isAfterLast()) {
-                    localInteger4 = localCursor.getInt(1);
-                    localObject = new PickBin(localCursor.getString(0), localInteger4.toString());
-                    localArrayList.add(localObject);
-                    localCursor.moveToNext();
+                while (!cursor.isAfterLast()) {
+                    pendingQty = cursor.getInt(1);
+                    pickBin = new PickBin(cursor.getString(0), pendingQty.toString());
+                    rows.add(pickBin);
+                    cursor.moveToNext();
                 }
             }
         }
-        return localArrayList;
+        return rows;
 
     }
 
@@ -1860,7 +1843,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * qualifies; with BinnedQty 9 it does not.
      */
     public ArrayList<PickBin> getToBinProducts(String binid) {
-        Object localObject = null;
+        Object pendingQty = null;
         String qry = "SELECT PM.ProdNum, SUM(PST.StoreQty-ifnull(PST.BinnedQty,0)) AS PendingQty FROM ProductStoreTransactionBinTransfer PST" +
                 " INNER JOIN tbl_product_master PM ON PST.ProdID= PM.ProdID " +
                 " WHERE PST.BinID=? AND PST.UserName=? " +
@@ -1868,25 +1851,24 @@ public class DBHelper extends SQLiteOpenHelper {
                 " and PST.JobCardProcessID in ( SELECT JobCardProcessID FROM ProductStoreTransactionBinTransfer" +
                 " where TranTypeID=1 group by JobCardProcessID HAVING sum(StoreQty)=sum(IFNULL(BinnedQty,0))) GROUP BY PST.ProdID";
 
-        Integer localInteger1 = 0;
-        ArrayList<PickBin> localArrayList = new ArrayList<>();
-        localArrayList.add(new PickBin("PRODUCT #", "PENDING QTY"));
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-        Cursor localCursor = localSQLiteDatabase.rawQuery( qry, new String[] { String.valueOf(binid), String.valueOf(userName), String.valueOf(channelId) });
-        if (localCursor != null) {
-            if (localCursor.getCount() > 0) {
-                Log.i("DBHelper", localCursor.toString());
-                localCursor.moveToFirst();
+        ArrayList<PickBin> rows = new ArrayList<>();
+        rows.add(new PickBin("PRODUCT #", "PENDING QTY"));
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.rawQuery( qry, new String[] { String.valueOf(binid), String.valueOf(userName), String.valueOf(channelId) });
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                Log.i("DBHelper", cursor.toString());
+                cursor.moveToFirst();
 
-                while (!localCursor.isAfterLast()) {
-                    localObject = localCursor.getInt(1);
-                    PickBin localPickBin = new PickBin(localCursor.getString(0), localObject.toString());
-                    localArrayList.add(localPickBin);
-                    localCursor.moveToNext();
+                while (!cursor.isAfterLast()) {
+                    pendingQty = cursor.getInt(1);
+                    PickBin pickBin = new PickBin(cursor.getString(0), pendingQty.toString());
+                    rows.add(pickBin);
+                    cursor.moveToNext();
                 }
             }
         }
-        return localArrayList;
+        return rows;
     }
 
     /**
@@ -1906,24 +1888,24 @@ public class DBHelper extends SQLiteOpenHelper {
         BinID=null;
         try
         {
-            try (SQLiteDatabase localSQLiteDatabase = this.getReadableDatabase())
+            try (SQLiteDatabase db = this.getReadableDatabase())
             {
-                Cursor localCursor = null;
+                Cursor cursor = null;
                 String strQuery = "";
 
                 if (applynonpasswms == 1)
                     strQuery = "SELECT ifnull(A.ProdID,'') AS ProdID, ifnull(A.BinID,'') AS BinID, ifnull(A.WMSInDocID,'') AS WMSInDocID, ifnull(A.WMSInJobCardProcessID,'') AS WMSInJobCardProcessID, ifnull(B.ProdNum,'') AS ProdNum,  IFNULL(A.WMSCode,'') AS WMSCode FROM tbl_WMSCodes A LEFT JOIN tbl_product_master B ON A.ProdID=B.ProdID WHERE A.ChannelID=? AND A.WMSCode=?;";
 
-                localCursor = localSQLiteDatabase.rawQuery(strQuery, new String[]{String.valueOf(channelId), wmsCode});
+                cursor = db.rawQuery(strQuery, new String[]{String.valueOf(channelId), wmsCode});
 
-                if (localCursor != null) {
-                    localCursor.moveToFirst();
+                if (cursor != null) {
+                    cursor.moveToFirst();
 
-                    ProdID = localCursor.getString(0);
-                    BinID = localCursor.getString(1);
-                    WMSInDocID = localCursor.getString(2);
-                    WMSInJobCardProcessID = localCursor.getString(3);
-                    ProdNum = localCursor.getString(4);
+                    ProdID = cursor.getString(0);
+                    BinID = cursor.getString(1);
+                    WMSInDocID = cursor.getString(2);
+                    WMSInJobCardProcessID = cursor.getString(3);
+                    ProdNum = cursor.getString(4);
 
                     // IS_ALLOCATED_WMS needs ProdID, BinID and ProdNum all non-empty. The LEFT
                     // JOIN gives an empty ProdNum when the product is missing from
@@ -1936,9 +1918,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         return false;
     }
@@ -1949,54 +1931,54 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ProdStoreTransaction getPutawayRecords(String prodID, int isapplywms)
     {
-        ProdStoreTransaction localProdStoreTransaction = new ProdStoreTransaction();
+        ProdStoreTransaction prodStoreTransaction = new ProdStoreTransaction();
 
-        try (SQLiteDatabase localSQLiteDatabase = this.getReadableDatabase())
+        try (SQLiteDatabase db = this.getReadableDatabase())
         {
             String strQuery = "";
             if (isapplywms == 1)
                 strQuery = "SELECT * FROM tbl_ProdStoreTransactions WHERE (ChannelID=? AND TranTypeID=1 AND UserName=? AND ProdID=? AND StoreQty>(IFNULL(StackedQty,0)+IFNULL(BinnedQty,0))) ORDER BY ProdStoreTransDate LIMIT 1;";
 
-            Cursor localCursor = localSQLiteDatabase.rawQuery(strQuery, new String[] { String.valueOf(channelId), String.valueOf(userName), prodID });
+            Cursor cursor = db.rawQuery(strQuery, new String[] { String.valueOf(channelId), String.valueOf(userName), prodID });
 
-            if (localCursor != null)
+            if (cursor != null)
             {
-                localCursor.moveToFirst();
+                cursor.moveToFirst();
 
                 // These indexes follow the table's column order because the query uses SELECT *.
                 // Adding or reordering table columns shifts every index here. Columns 0 and 1 are
                 // not read.
-                localProdStoreTransaction.setProdStoreTransID(localCursor.getString(2)); //2
-                localProdStoreTransaction.setProdID(localCursor.getString(3)); //3
-                localProdStoreTransaction.setStoreID(localCursor.getString(4)); //4 storeid
-                localProdStoreTransaction.setBinID(localCursor.getString(5)); //5
-                localProdStoreTransaction.setStoreQty(localCursor.getString(6)); //6
-                localProdStoreTransaction.setStackedQty(localCursor.getString(7)); //7
-                localProdStoreTransaction.setBinnedQty(localCursor.getString(8)); //8
-                localProdStoreTransaction.setTotOrderQty(localCursor.getString(9)); //9
-                localProdStoreTransaction.setTotBinnedQty(localCursor.getString(10)); //10
-                localProdStoreTransaction.setDocID(localCursor.getString(11)); //11
-                localProdStoreTransaction.setDocNum(localCursor.getString(12)); //12
-                localProdStoreTransaction.setProdStoreTransDate(localCursor.getString(13)); //13
-                localProdStoreTransaction.setDispatchBinID(localCursor.getString(14)); //14
-                localProdStoreTransaction.setChannelID(localCursor.getString(15)); //15
-                localProdStoreTransaction.setUserID(localCursor.getString(16)); //16
-                localProdStoreTransaction.setUserName(localCursor.getString(17)); //17
-                localProdStoreTransaction.setTranTypeID(localCursor.getString(18)); //18
-                localProdStoreTransaction.setInvoiceDocID(localCursor.getString(19)); //19
-                localProdStoreTransaction.setInvoiceNum(localCursor.getString(20)); //20
-                localProdStoreTransaction.setInvoiceDate(localCursor.getString(21)); //21
-                localProdStoreTransaction.setInvoiceCustomerName(localCursor.getString(22)); //22
-                localProdStoreTransaction.setJobCardProcessID(localCursor.getString(23)); //23
-                localProdStoreTransaction.setJobCardProcessNum(localCursor.getString(24)); //24
+                prodStoreTransaction.setProdStoreTransID(cursor.getString(2)); //2
+                prodStoreTransaction.setProdID(cursor.getString(3)); //3
+                prodStoreTransaction.setStoreID(cursor.getString(4)); //4 storeid
+                prodStoreTransaction.setBinID(cursor.getString(5)); //5
+                prodStoreTransaction.setStoreQty(cursor.getString(6)); //6
+                prodStoreTransaction.setStackedQty(cursor.getString(7)); //7
+                prodStoreTransaction.setBinnedQty(cursor.getString(8)); //8
+                prodStoreTransaction.setTotOrderQty(cursor.getString(9)); //9
+                prodStoreTransaction.setTotBinnedQty(cursor.getString(10)); //10
+                prodStoreTransaction.setDocID(cursor.getString(11)); //11
+                prodStoreTransaction.setDocNum(cursor.getString(12)); //12
+                prodStoreTransaction.setProdStoreTransDate(cursor.getString(13)); //13
+                prodStoreTransaction.setDispatchBinID(cursor.getString(14)); //14
+                prodStoreTransaction.setChannelID(cursor.getString(15)); //15
+                prodStoreTransaction.setUserID(cursor.getString(16)); //16
+                prodStoreTransaction.setUserName(cursor.getString(17)); //17
+                prodStoreTransaction.setTranTypeID(cursor.getString(18)); //18
+                prodStoreTransaction.setInvoiceDocID(cursor.getString(19)); //19
+                prodStoreTransaction.setInvoiceNum(cursor.getString(20)); //20
+                prodStoreTransaction.setInvoiceDate(cursor.getString(21)); //21
+                prodStoreTransaction.setInvoiceCustomerName(cursor.getString(22)); //22
+                prodStoreTransaction.setJobCardProcessID(cursor.getString(23)); //23
+                prodStoreTransaction.setJobCardProcessNum(cursor.getString(24)); //24
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
-        return localProdStoreTransaction;
+        return prodStoreTransaction;
     }
 
     /**
@@ -2007,7 +1989,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public PickSummery getPickingRecords(String prodID, String binid)
     {
-        PickSummery localPickSummery = new PickSummery();
+        PickSummery pickSummery = new PickSummery();
         String strQuery = "SELECT  IFNULL(C.ProdNum,'') AS ProdNum, A.ProdID, A.BinID, " +
                 "IFNULL(A.ProdStoreTransID,'') AS ProdStoreTransID, A.StoreQty, A.StackedQty, A.BinnedQty, " +
                 "A.JobCardProcessID,  A.DocID, D.WMSCode, D.WMSOutJobCardProcessID, D.WMSInDocID " +
@@ -2023,33 +2005,33 @@ public class DBHelper extends SQLiteOpenHelper {
                 ")) " +
                 " ORDER BY ProdStoreTransDate LIMIT 1";
 
-        try (SQLiteDatabase localSQLiteDatabase = this.getReadableDatabase()) {
+        try (SQLiteDatabase db = this.getReadableDatabase()) {
             // The prodID argument fills the fourth placeholder, D.WMSCode=?, not a product column.
             // The D.WMSCode filter in WHERE also drops rows the LEFT JOIN left without a match.
-            Cursor cursor = localSQLiteDatabase.rawQuery( strQuery, new String[] { String.valueOf(channelId), String.valueOf(userName), String.valueOf(binid), String.valueOf(prodID) });
+            Cursor cursor = db.rawQuery( strQuery, new String[] { String.valueOf(channelId), String.valueOf(userName), String.valueOf(binid), String.valueOf(prodID) });
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
 
-                    localPickSummery.setProdNum(cursor.getString(0)); //ProdNum
-                    localPickSummery.setProdId(cursor.getString(1)); //ProdID
-                    localPickSummery.setBinId(cursor.getString(2)); //BinID
-                    localPickSummery.setProdStoreTransID(cursor.getString(3)); //ProdStoreTransID
-                    localPickSummery.setStoreQty(cursor.getInt(4)); //StoreQty
-                    localPickSummery.setStackQty(cursor.getInt(5)); //StackedQty
-                    localPickSummery.setBinnedQty(cursor.getInt(6)); //BinnedQty
-                    localPickSummery.setJobCardProcessId(cursor.getString(7)); //JobCardProcessID
-                    localPickSummery.setDocId(cursor.getString(8)); //DocID
-                    localPickSummery.setWmsCode(cursor.getString(9)); //WMSCode
-                    localPickSummery.setWmsOutJobCardProcessID(cursor.getString(10)); //WMSOutJobCardProcessID
-                    localPickSummery.setWmsOutDocID(cursor.getString(11)); //WMSInDocID
+                    pickSummery.setProdNum(cursor.getString(0)); //ProdNum
+                    pickSummery.setProdId(cursor.getString(1)); //ProdID
+                    pickSummery.setBinId(cursor.getString(2)); //BinID
+                    pickSummery.setProdStoreTransID(cursor.getString(3)); //ProdStoreTransID
+                    pickSummery.setStoreQty(cursor.getInt(4)); //StoreQty
+                    pickSummery.setStackQty(cursor.getInt(5)); //StackedQty
+                    pickSummery.setBinnedQty(cursor.getInt(6)); //BinnedQty
+                    pickSummery.setJobCardProcessId(cursor.getString(7)); //JobCardProcessID
+                    pickSummery.setDocId(cursor.getString(8)); //DocID
+                    pickSummery.setWmsCode(cursor.getString(9)); //WMSCode
+                    pickSummery.setWmsOutJobCardProcessID(cursor.getString(10)); //WMSOutJobCardProcessID
+                    pickSummery.setWmsOutDocID(cursor.getString(11)); //WMSInDocID
                     cursor.close();
                 }
             }
-        } catch (Exception localException) {
-            Log.e("DBHelper", localException.getMessage());
+        } catch (Exception e) {
+            Log.e("DBHelper", e.getMessage());
         }
-        return localPickSummery;
+        return pickSummery;
     }
 
     /**
@@ -2058,42 +2040,42 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public PickSummery getPickingRecords(String prodID)
     {
-        PickSummery localPickSummery = new PickSummery();
-        Cursor localCursor;
+        PickSummery pickSummery = new PickSummery();
+        Cursor cursor;
         // The >= lets a row whose StoreQty is fully stacked or binned still match, unlike the
         // strict > used by the summaries.
         String strQuery = "SELECT A.ProdStoreTransID, ifnull(TotBinnedQty,0) AS TotBinnedQty, ifnull(A.BinnedQty,0) as BinnedQty, A.DocNum, ifnull(JobCardProcessNum,'') AS JobCardProcessNum, A.DocID, ifnull(A.InvoiceNum,'') AS InvoiceNum, ifnull(A.InvoiceCustomerName,'') AS InvoiceCustomerName, A.BinID, ifnull(A.StackedQty,0) as StackedQty, ifnull(E.BinNum,'') AS DispatchBinNum, ifnull(A.StoreQty,0) AS StoreQty FROM tbl_ProdStoreTransactions A inner join WMSCodesPick D on (A.ProdID=D.ProdID AND A.BinID=D.BinID) left join tbl_BinMaster E on A.DispatchBinID=E.BinID WHERE A.ChannelID=? AND A.UserName=?  AND D.WMSCode=? AND ifnull(A.StackedQty,0)>0 AND A.StoreQty>=(ifnull(A.StackedQty,0)+ifnull(A.BinnedQty,0)) AND A.TranTypeID=0 ORDER BY A.IsHighPriority DESC, A.ProdStoreTransDate LIMIT 1;";
 
-        try (SQLiteDatabase localSQLiteDatabase = this.getReadableDatabase()) {
+        try (SQLiteDatabase db = this.getReadableDatabase()) {
             // prodID is bound to D.WMSCode=?, the third placeholder.
-            localCursor = localSQLiteDatabase.rawQuery(strQuery, new String[] { String.valueOf(channelId), String.valueOf(userName), String.valueOf(prodID) });
+            cursor = db.rawQuery(strQuery, new String[] { String.valueOf(channelId), String.valueOf(userName), String.valueOf(prodID) });
 
-            if (localCursor != null)
+            if (cursor != null)
             {
-                if (localCursor.getCount() > 0)
+                if (cursor.getCount() > 0)
                 {
-                    localCursor.moveToFirst();
+                    cursor.moveToFirst();
 
-                    localPickSummery.setProdStoreTransID(localCursor.getString(0));
-                    localPickSummery.setTotBinnedQty(localCursor.getInt(1));
-                    localPickSummery.setBinnedQty(localCursor.getInt(2));
-                    localPickSummery.setDocNum(localCursor.getString(3));
-                    localPickSummery.setJobCardProcessNum(localCursor.getString(4));
-                    localPickSummery.setDocId(localCursor.getString(5));
-                    localPickSummery.setInvoiceNum(localCursor.getString(6));
-                    localPickSummery.setInvoiceCustomerName(localCursor.getString(7));
-                    localPickSummery.setBinId(localCursor.getString(8));
-                    localPickSummery.setStackQty(localCursor.getInt(9));
-                    localPickSummery.setDispatchBinNum(localCursor.getString(10));
-                    localPickSummery.setStoreQty(localCursor.getInt(11));
-                    localCursor.close();
+                    pickSummery.setProdStoreTransID(cursor.getString(0));
+                    pickSummery.setTotBinnedQty(cursor.getInt(1));
+                    pickSummery.setBinnedQty(cursor.getInt(2));
+                    pickSummery.setDocNum(cursor.getString(3));
+                    pickSummery.setJobCardProcessNum(cursor.getString(4));
+                    pickSummery.setDocId(cursor.getString(5));
+                    pickSummery.setInvoiceNum(cursor.getString(6));
+                    pickSummery.setInvoiceCustomerName(cursor.getString(7));
+                    pickSummery.setBinId(cursor.getString(8));
+                    pickSummery.setStackQty(cursor.getInt(9));
+                    pickSummery.setDispatchBinNum(cursor.getString(10));
+                    pickSummery.setStoreQty(cursor.getInt(11));
+                    cursor.close();
                 }
             }
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
+        catch (Exception e) {
+            e.printStackTrace();
         }
-        return localPickSummery;
+        return pickSummery;
     }
 
     /**
@@ -2102,11 +2084,11 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getTransRecords(String wmscode, String productID, String binID)
     {
-        Cursor localCursor = null;
+        Cursor cursor = null;
 
         try
         {
-            try (SQLiteDatabase localSQLiteDatabase = this.getReadableDatabase()) {
+            try (SQLiteDatabase db = this.getReadableDatabase()) {
 
                 // The leading columns come before *, so JobCardProcessID (0 when null) is at index
                 // 0 and WMSInJobCardProcessID at 1. This query has no IFNULL around StackedQty or
@@ -2123,25 +2105,25 @@ public class DBHelper extends SQLiteOpenHelper {
                     " AND A.StoreQty>=(A.StackedQty+A.BinnedQty)" +
                     " AND D.BinID=? AND D.ProdID is not null" +
                     " ORDER BY A.ProdStoreTransDate LIMIT 1;";
-                localCursor = localSQLiteDatabase.rawQuery( strquery, new String[] { channelId, userName, wmscode, binID});
+                cursor = db.rawQuery( strquery, new String[] { channelId, userName, wmscode, binID});
 
-                if (localCursor != null)
+                if (cursor != null)
                 {
-                    if (localCursor.getCount() > 0)
+                    if (cursor.getCount() > 0)
                     {
-                        localCursor.moveToFirst();
+                        cursor.moveToFirst();
                     }
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-            Log.e("DBHelper", localException.toString());
+            e.printStackTrace();
+            Log.e("DBHelper", e.toString());
             return null;
         }
 
-        return localCursor;
+        return cursor;
     }
 
     /**
@@ -2150,38 +2132,37 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<PickBin> getPutBinSummery(String uName, String channelid)
     {
-        ArrayList<PickBin> localArrayList = new ArrayList<PickBin>();
-        localArrayList.add(new PickBin("BIN #", "PENDING"));
+        ArrayList<PickBin> rows = new ArrayList<PickBin>();
+        rows.add(new PickBin("BIN #", "PENDING"));
 
-        try (SQLiteDatabase localSQLiteDatabase = this.getReadableDatabase()) {
+        try (SQLiteDatabase db = this.getReadableDatabase()) {
             // The trailing null is the CancellationSignal of the three-argument rawQuery.
-            Cursor localCursor = localSQLiteDatabase.rawQuery( "select B.BinNum as 'RacNum', A.BinID, sum(A.StoreQty) as StoreQty, sum(ifnull(A.StackedQty,0)) as StackedQty, sum(ifnull(A.BinnedQty,0)) as BinnedQty from tbl_ProdStoreTransactions A inner join tbl_BinMaster B on A.BinID=B.BinID where (A.ChannelID=? AND A.TranTypeID=1 AND A.UserName=? AND ifnull(A.StackedQty,0)>0) group by B.BinNum,B.BinID", new String[] { channelid, uName }, null);
+            Cursor cursor = db.rawQuery( "select B.BinNum as 'RacNum', A.BinID, sum(A.StoreQty) as StoreQty, sum(ifnull(A.StackedQty,0)) as StackedQty, sum(ifnull(A.BinnedQty,0)) as BinnedQty from tbl_ProdStoreTransactions A inner join tbl_BinMaster B on A.BinID=B.BinID where (A.ChannelID=? AND A.TranTypeID=1 AND A.UserName=? AND ifnull(A.StackedQty,0)>0) group by B.BinNum,B.BinID", new String[] { channelid, uName }, null);
 
-            if (localCursor != null) {
-                if (localCursor.getCount() > 0) {
-                    localCursor.moveToFirst();
+            if (cursor != null) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
 
-                    while (!localCursor.isAfterLast()) {
+                    while (!cursor.isAfterLast()) {
 
-                        int stackedQty = localCursor.getInt(3); //stackedqty in query result position
-                        localArrayList.add(new PickBin(localCursor.getString(0), Integer.toString(stackedQty)));
-                        localCursor.moveToNext();
+                        int stackedQty = cursor.getInt(3); //stackedqty in query result position
+                        rows.add(new PickBin(cursor.getString(0), Integer.toString(stackedQty)));
+                        cursor.moveToNext();
                     }
 
-                    localCursor.close();
+                    cursor.close();
                 }
             }
         }
-        catch (Exception localException) {
-            localException.printStackTrace();
-            Log.e("DBHelper", localException.toString());
+        catch (Exception e) {
+            e.printStackTrace();
+            Log.e("DBHelper", e.toString());
         }
 
-        return localArrayList;
+        return rows;
     }
 
 
-    // ===== Members merged from DBHelper.5.java =====
 /**
  * Local SQLite queries for the store transaction and bin transfer tables. Most methods scope rows
  * by the channelId and userName fields rather than by parameters.
@@ -2192,10 +2173,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<PickBin> getFromBinSummery(String Username, String ChannelID){
         ArrayList<PickBin> fillPickBin = new ArrayList<PickBin>();
         try {
-            PickBin pickBin = new PickBin();
             // The first element is always this header row. The caller gets it even when the query
             // fails or returns nothing.
-            pickBin = new PickBin("BIN #", "AVL QTY");
+            PickBin pickBin = new PickBin("BIN #", "AVL QTY");
             fillPickBin.add(pickBin);
             // PendingQty is summed StoreQty minus BinnedQty per bin, e.g. 10 stored and 4 binned
             // gives 6. Only rows with something left to bin are counted.
@@ -2209,12 +2189,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Integer i = 0;
-                Integer StoreQty = 0;
-                Integer BinnedQty = 0;
                 Integer RemainingQty = 0;
-
-                Integer PrevBinnedQty = 0;
 
                 while (!cursor.isAfterLast()) {
                     // Column 4 is PendingQty. A null or non-integer value throws here, and the
@@ -2235,8 +2210,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public ArrayList<PickBin> getToBinSummery(String Username, String ChannelID) {
         ArrayList<PickBin> fillPickBin = new ArrayList<PickBin>();
         try {
-            PickBin pickBin = new PickBin();
-            pickBin = new PickBin("BIN #", "AVL QTY");
+            PickBin pickBin = new PickBin("BIN #", "AVL QTY");
             fillPickBin.add(pickBin);
             // Lists TranTypeID=0 bins with stock not yet binned, but only for job card processes
             // whose TranTypeID=1 rows are fully binned (summed StoreQty equals summed BinnedQty).
@@ -2255,12 +2229,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Integer i = 0;
-                Integer StoreQty = 0;
-                Integer BinnedQty = 0;
                 Integer RemainingQty = 0;
-
-                Integer PrevBinnedQty = 0;
 
                 while (!cursor.isAfterLast()) {
                     // Remaining quantity is StoreQty minus BinnedQty, e.g. 12 stored and 5 binned
@@ -2689,7 +2658,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return prodQty;
     }
 
-    public int getProdQtyForShorting(){
+    public int getProdQtyForSorting(){
         int prodQty = 0;
         // Sums stacked quantity on TranTypeID=0 rows for the channel and user.
         String query = "select sum(ifnull(StackedQty,0)) as PendingForShorting, sum(StoreQty) as " +
@@ -2751,7 +2720,6 @@ public class DBHelper extends SQLiteOpenHelper {
         return prodQty;
     }
 
-    // ===== Members merged from DBHelper.6.java =====
 /**
  * Most queries are scoped to the current channel and user held in these fields; the WMS putaway
  * and pick reads are not.
@@ -2893,7 +2861,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /************** Get product quantity with pending Bin transfer from bin. *********/
     public List<BinTransferSummery> getProdForFromBin(String BinID, String ProdID) {
-        List<BinTransferSummery> BinTransferSummeries = new ArrayList<>();
+        List<BinTransferSummery> binTransferSummeries = new ArrayList<>();
         // Only from-bin rows with something left to move, oldest first. StoreQty 12 with BinnedQty
         // 5 gives PendingQty 7.
         String selectQuery = "SELECT *, (StoreQty-IFNULL(BinnedQty,0)) AS PendingQty" +
@@ -2914,25 +2882,25 @@ public class DBHelper extends SQLiteOpenHelper {
             // and an empty list is returned.
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                final BinTransferSummery BinTransfer = new BinTransferSummery();
-                BinTransfer.setProdStoreTransId(c.getString(c.getColumnIndex("ProdStoreTransID")));
-                BinTransfer.setStoreQty(c.getInt(c.getColumnIndex("StoreQty")));
+                final BinTransferSummery binTransferSummery = new BinTransferSummery();
+                binTransferSummery.setProdStoreTransId(c.getString(c.getColumnIndex("ProdStoreTransID")));
+                binTransferSummery.setStoreQty(c.getInt(c.getColumnIndex("StoreQty")));
                 // BinnedQty is read raw, while PendingQty already counts a NULL BinnedQty as 0.
-                BinTransfer.setBinnedQty(c.getInt(c.getColumnIndex("BinnedQty")));
-                BinTransfer.setPendingQty(c.getInt(c.getColumnIndex("PendingQty")));
-                BinTransferSummeries.add(BinTransfer);
+                binTransferSummery.setBinnedQty(c.getInt(c.getColumnIndex("BinnedQty")));
+                binTransferSummery.setPendingQty(c.getInt(c.getColumnIndex("PendingQty")));
+                binTransferSummeries.add(binTransferSummery);
                 c.moveToNext();
             }
 
         } catch (Exception ex) {
             Log.e("DBHelper", ex.toString());
         }
-        return BinTransferSummeries;
+        return binTransferSummeries;
     }
 
     /*********** Get product quantity with pending Bin transfer to bin. *********/
     public List<BinTransferSummery> getProdForToBin(String BinID, String ProdID) {
-        List<BinTransferSummery> BinTransferSummeries = new ArrayList<>();
+        List<BinTransferSummery> binTransferSummeries = new ArrayList<>();
 
         // A job card process qualifies here as soon as any single TranTypeID 1 row in it has
         // StoreQty equal to BinnedQty. getProdQtyForToBinTransfer instead needs the summed
@@ -2961,19 +2929,19 @@ public class DBHelper extends SQLiteOpenHelper {
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
-                    final BinTransferSummery BinTransfer = new BinTransferSummery();
-                    BinTransfer.setProdStoreTransId(c.getString(c.getColumnIndex("ProdStoreTransID")));
-                    BinTransfer.setStoreQty(c.getInt(c.getColumnIndex("StoreQty")));
-                    BinTransfer.setBinnedQty(c.getInt(c.getColumnIndex("BinnedQty")));
-                    BinTransfer.setPendingQty(c.getInt(c.getColumnIndex("PendingQty")));
-                    BinTransferSummeries.add(BinTransfer);
+                    final BinTransferSummery binTransferSummery = new BinTransferSummery();
+                    binTransferSummery.setProdStoreTransId(c.getString(c.getColumnIndex("ProdStoreTransID")));
+                    binTransferSummery.setStoreQty(c.getInt(c.getColumnIndex("StoreQty")));
+                    binTransferSummery.setBinnedQty(c.getInt(c.getColumnIndex("BinnedQty")));
+                    binTransferSummery.setPendingQty(c.getInt(c.getColumnIndex("PendingQty")));
+                    binTransferSummeries.add(binTransferSummery);
                     c.moveToNext();
                 }
             }
         } catch (Exception ex) {
             Log.e("DBHelper", ex.toString());
         }
-        return BinTransferSummeries;
+        return binTransferSummeries;
     }
 
 
@@ -3278,7 +3246,6 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ===== Members merged from DBHelper.7.java =====
 /**
  * Most queries are limited to the rows matching the channelId and userName fields.
  */
@@ -3327,7 +3294,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public int updatePutawayWMS(String WMSCode,int mode, String ProdID,String BinID, String ProdStoreTranID, int sQty, int bQty)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        int uStackedID = 0;
+        int updatedRows = 0;
         ContentValues WMSValues = new ContentValues();
         ContentValues TranValues = new ContentValues();
 
@@ -3353,11 +3320,11 @@ public class DBHelper extends SQLiteOpenHelper {
                 updated = db.update("tbl_ProdStoreTransactions", TranValues,
                         "ProdStoreTransID = ?", new String[]{ProdStoreTranID});
                 if (updated <= 0){
-                    return uStackedID;
+                    return updatedRows;
                 }
                 db.setTransactionSuccessful();
             }
-            uStackedID = updated;
+            updatedRows = updated;
         }
         catch (Exception e){
             e.printStackTrace();
@@ -3367,7 +3334,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        return uStackedID;
+        return updatedRows;
 
     }
 
@@ -3641,7 +3608,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * the query threw. The caller must close it.
      */
     public Cursor SortingWMSRecords(String wmsCode){
-        Cursor curse = null;
+        Cursor cursor = null;
         String queryStr ="SELECT A.ProdStoreTransID, ifnull(TotBinnedQty,0) AS TotBinnedQty, ifnull(A.BinnedQty,0) as BinnedQty,"
                 +" A.DocNum, ifnull(JobCardProcessNum,'') AS JobCardProcessNum, A.DocID, ifnull(A.InvoiceNum,'') AS InvoiceNum,"
                 +" ifnull(A.InvoiceCustomerName,'') AS InvoiceCustomerName, A.BinID, ifnull(A.StackedQty,0) as StackedQty,"
@@ -3655,14 +3622,14 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase sqldb = this.getReadableDatabase();
             // String.valueOf turns a null channelId or userName into the text "null", which is
             // then bound as a literal value.
-            curse = sqldb.rawQuery(queryStr, new String[]{String.valueOf(channelId), String.valueOf(userName), String.valueOf(wmsCode)});
-            curse.moveToFirst();
+            cursor = sqldb.rawQuery(queryStr, new String[]{String.valueOf(channelId), String.valueOf(userName), String.valueOf(wmsCode)});
+            cursor.moveToFirst();
 
         }
         catch (Exception e){
             Log.e("DBHelper", e.toString());
         }
-        return curse;
+        return cursor;
     }
 
     /**
@@ -3706,7 +3673,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return delPickWMSInRecordsCnt;
     }
 
-    public int deleteWMSAferSync() {
+    public int deleteWMSAfterSync() {
         int delWMSRecordsCnt = 0;
         try (SQLiteDatabase db = this.getWritableDatabase()) {
             // unsynced bin transfer codes of this channel with both bins set
@@ -3732,14 +3699,14 @@ public class DBHelper extends SQLiteOpenHelper {
                 " GROUP BY JobCardProcessID" +
                 " HAVING SUM(StoreQty)=SUM(IFNULL(BinnedQty,0));";
         try(SQLiteDatabase db = this.getReadableDatabase()) {
-            Cursor curse = db.rawQuery(queryUTranType, new String[]{String.valueOf(channelId), String.valueOf(userName)});
-            curse.moveToFirst();
-            if (curse != null && curse.getCount() > 0) {
-                while (!curse.isAfterLast()) {
+            Cursor cursor = db.rawQuery(queryUTranType, new String[]{String.valueOf(channelId), String.valueOf(userName)});
+            cursor.moveToFirst();
+            if (cursor != null && cursor.getCount() > 0) {
+                while (!cursor.isAfterLast()) {
                     // deleteBinTransfer opens and closes its own writable connection for each job
                     // card while this cursor is still being read.
-                    delJobCardRecordsCnt = deleteBinTransfer(curse.getString(0));
-                    curse.moveToNext();
+                    delJobCardRecordsCnt = deleteBinTransfer(cursor.getString(0));
+                    cursor.moveToNext();
                 }
             }
         }catch (Exception e){
@@ -3896,34 +3863,33 @@ public class DBHelper extends SQLiteOpenHelper {
                 return tmpList;
         }
         SQLiteDatabase sqldb = this.getReadableDatabase();
-        Cursor curse = sqldb.rawQuery(queryStr,
+        Cursor cursor = sqldb.rawQuery(queryStr,
                 new String[]{String.valueOf(channelId), String.valueOf(userName), "%" + text + "%"});
-        curse.moveToFirst();
+        cursor.moveToFirst();
         Integer pendingInt = 0;
         Integer stackedInt = 0;
-        while (curse.isAfterLast() == false) {
+        while (cursor.isAfterLast() == false) {
             switch (mode) {
                 case 1:
-                    pendingInt = Integer.parseInt(curse.getString(1));
-                    stackedInt = Integer.parseInt(curse.getString(2));
-                    tmpList.add(new Stacklist(curse.getString(0), pendingInt.toString() , stackedInt.toString()));
+                    pendingInt = Integer.parseInt(cursor.getString(1));
+                    stackedInt = Integer.parseInt(cursor.getString(2));
+                    tmpList.add(new Stacklist(cursor.getString(0), pendingInt.toString() , stackedInt.toString()));
                     break;
                 case 2:
                     // Rows whose product number Library.isValidStr rejects are left out of the
                     // list.
-                    if(Library.isValidStr(curse.getString(0))) {
-                        pendingInt = Integer.parseInt(curse.getString(1));
-                        tmpList.add(new Stacklist(curse.getString(0), curse.getString(2) , pendingInt.toString()));
+                    if(Library.isValidStr(cursor.getString(0))) {
+                        pendingInt = Integer.parseInt(cursor.getString(1));
+                        tmpList.add(new Stacklist(cursor.getString(0), cursor.getString(2) , pendingInt.toString()));
                     }
                     break;
             }
-            curse.moveToNext();
+            cursor.moveToNext();
         }
         return tmpList;
     }
 
 
-    // ===== Members merged from DBHelper.8.java =====
 
     /**
      * Most queries bind this and userName. String.valueOf turns a null field into the text "null",
@@ -4170,34 +4136,34 @@ public class DBHelper extends SQLiteOpenHelper {
      * The where clause "1" deletes every row and makes delete return how many were removed. It
      * returns 0 on failure.
      */
-    public int truncateProuctMaster() {
-        int assetCount=0;
+    public int truncateProductMaster() {
+        int deletedRows=0;
         try (SQLiteDatabase wdb = getWritableDatabase()) {
-            assetCount = wdb.delete("tbl_product_master", "1", null);
+            deletedRows = wdb.delete("tbl_product_master", "1", null);
         } catch (Exception ex) {
             Log.e("DBHelper", ex.toString());
         }
-        return assetCount;
+        return deletedRows;
     }
 
     public int truncateStoreMaster() {
-        int assetCount=0;
+        int deletedRows=0;
         try (SQLiteDatabase wdb = getWritableDatabase()) {
-            assetCount = wdb.delete("tbl_StoreMaster", "1", null);
+            deletedRows = wdb.delete("tbl_StoreMaster", "1", null);
         } catch (Exception ex) {
             Log.e("DBHelper", ex.toString());
         }
-        return assetCount;
+        return deletedRows;
     }
 
     public int truncateBinMaster() {
-        int assetCount=0;
+        int deletedRows=0;
         try (SQLiteDatabase wdb = getWritableDatabase()) {
-            assetCount = wdb.delete("tbl_BinMaster", "1", null);
+            deletedRows = wdb.delete("tbl_BinMaster", "1", null);
         } catch (Exception ex) {
             Log.e("DBHelper", ex.toString());
         }
-        return assetCount;
+        return deletedRows;
     }
 
     /**
@@ -4607,7 +4573,6 @@ public class DBHelper extends SQLiteOpenHelper {
         return allItemsPickProcess;
     }
 
-    // ===== Members merged from DBHelper.9.java =====
 /**
  * channelId and userName are bound into most queries, so every read of the process tables covers
  * only rows for this channel and user. Each method opens the database itself, and the
@@ -5191,7 +5156,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return deleted;
     }
 
-    public List<ProdTrackerSumery> getWMS(String orCode) {
+    public List<ProdTrackerSumery> getWMS(String wmsCode) {
         List<ProdTrackerSumery> returnData = new ArrayList<>();
         try (SQLiteDatabase db = this.getReadableDatabase()) {
             // The put half and the pick half must keep the same column count and order, because
@@ -5243,7 +5208,7 @@ public class DBHelper extends SQLiteOpenHelper {
             // The six arguments fill the placeholders in order: code, channel, user for the put
             // half, then the same three for the pick half. Change a WHERE clause and this array
             // must change with it.
-            Cursor cursor = db.rawQuery(queryString, new String[]{orCode, channelId, userName, orCode, channelId, userName});
+            Cursor cursor = db.rawQuery(queryString, new String[]{wmsCode, channelId, userName, wmsCode, channelId, userName});
 
             if (cursor != null) {
                 int rowCount = cursor.getCount();
@@ -5274,7 +5239,6 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
 
-    // ===== Members merged from DBHelper.10.java =====
 /**
  * SQLite access for cancelled-order put-away, pick and put-away lookups, sync counts and the print
  * list. Most queries match only rows whose UserName and ChannelId equal the two fields below, so
@@ -5776,7 +5740,6 @@ public class DBHelper extends SQLiteOpenHelper {
         }
     }
 
-    // ===== Members merged from DBHelper.11.java =====
 /**
  * Every method opens its own database handle in try-with-resources and closes it on return, so no
  * Cursor may be handed out of a method. Transaction rows are stamped with and filtered by userName
@@ -6090,7 +6053,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Sets the flag on every row of the document. The result is false when the document has no
      * rows.
      */
-    public boolean upadateOrderPriority(String isHighPriority, String docId) {
+    public boolean updateOrderPriority(String isHighPriority, String docId) {
 
         try (SQLiteDatabase db = getWritableDatabase()) {
             ContentValues recordValues = new ContentValues();

@@ -156,7 +156,7 @@ public class OrderSearchActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Priority is written to the local database as "1". Reloading then hides the
                 // button and shows "Yes" when the stored flag reads "1".
-                if (mDBHelper.upadateOrderPriority("1", docId)) {
+                if (mDBHelper.updateOrderPriority("1", docId)) {
                     Library.showSimpleDialog(OrderSearchActivity.this, "Information",
                             "Order marked as High-Priority!!", R.drawable.ic_check_circle_green_24dp);
                     loadData(docId);
