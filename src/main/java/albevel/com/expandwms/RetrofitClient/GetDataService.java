@@ -228,7 +228,7 @@ public interface GetDataService {
 
     @GET("api/Process/RequestGetItemProductDetails")
     @Headers("Content-Type:application/json")
-    Call<ProdItemSearchResponse> geProdItemData(
+    Call<ProdItemSearchResponse> getProdItemData(
             @Header("UserName") String username,
             @Header("Password") String Password,
             @Header("MPID") String MPID,

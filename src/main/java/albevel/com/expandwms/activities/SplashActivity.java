@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -83,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
             setImei();
             // Runtime permissions exist from API 23. Older devices grant them at install, so
             // routing happens here directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkPermissions();
             } else {
                 if (localStorage.getLoginStatus()) {
@@ -151,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
     private void setImei() {
         //Use the FCM token as device id if none is stored
         if (localStorage.getIMEI().length() == 0) {
-            String notificationToken = localStorage.getNotificationTooken();
+            String notificationToken = localStorage.getNotificationToken();
 
             localStorage.setIMEI(notificationToken);
         }
@@ -263,19 +264,19 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(String message) {
                     //Update device token for notification
-                    String token = FirebaseInstanceService.getToken_2(mContext);
-                    NotificationToken notification = new NotificationToken(IMEI, token, "1", "albevel.com.expandwms");
+                    String token = FirebaseInstanceService.getStoredToken(mContext);
+                    NotificationToken notification = new NotificationToken(IMEI, token, Constants.DEVICE_TYPE, "albevel.com.expandwms");
                     String notificationJSON = loginFunction.getNotificationTokenJson(notification);
                     setNotification(notificationJSON, new RetrofitListener() {
                         @Override
-                        public void onSuccess(String responseCode, String responseMesage) {
+                        public void onSuccess(String responseCode, String responseMessage) {
                             //check responsecode
-                            if (responseCode.equals("200")) {
+                            if (responseCode.equals(Constants.RESPONSE_OK)) {
                                 Intent HomePage= new Intent(mContext, UserHomeActivity.class);
                                 startActivity(HomePage);
                                 finish();
                             } else {
-                                Toast.makeText(mContext, responseMesage, Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, responseMessage, Toast.LENGTH_LONG).show();
 
                                 Intent HomePage= new Intent(mContext, UserHomeActivity.class);
                                 startActivity(HomePage);

@@ -100,7 +100,7 @@ public class UserHomeActivity extends AppCompatActivity {
     }
 
     private void logout() {
-        new ApiHelper(user, localStorage.getApiBaseUrl()).processWMSLogout(Constants.PACKAGE_NAME, localStorage.getNotificationTooken(), new RetrofitListener() {
+        new ApiHelper(user, localStorage.getApiBaseUrl()).processWMSLogout(Constants.PACKAGE_NAME, localStorage.getNotificationToken(), new RetrofitListener() {
             @Override
             public void onSuccess(String responseString, String api) {
                 localStorage.clear();

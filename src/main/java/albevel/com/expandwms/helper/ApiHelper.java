@@ -44,11 +44,11 @@ public class ApiHelper {
         this.mApiUrl = apiUrl;
     }
 
-    public void setNotification(String token, String devideid, final ApiGetResponseListener listener) {
+    public void setNotification(String forClear, String notificationJson, final ApiGetResponseListener listener) {
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance(mApiUrl);
         GetDataService service = retrofit.create(GetDataService.class);
         Call<NotificationTokensResponse> call = service.setNotificationOnLogin(mUser.getUserName(), mUser.getPassword(), mUser.getMpId(),
-                token, Constants.DEVICE_TYPE, devideid);
+                forClear, Constants.DEVICE_TYPE, notificationJson);
         call.enqueue(new Callback<NotificationTokensResponse>() {
             @Override
             public void onResponse(Call<NotificationTokensResponse> call, Response<NotificationTokensResponse> response) {
@@ -226,10 +226,10 @@ public class ApiHelper {
         return _jsonDocDate;
     }
 
-    public void logoutApiCall(String deviceId, final RetrofitListener listener) {
+    public void logoutApiCall(String isMobileLoggedIn, final RetrofitListener listener) {
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance(mApiUrl);
         GetDataService service = retrofit.create(GetDataService.class);
-        Call<CommonResponse> call = service.processApiLogOut(mUser.getUserName(), mUser.getPassword(), mUser.getMpId(), deviceId);
+        Call<CommonResponse> call = service.processApiLogOut(mUser.getUserName(), mUser.getPassword(), mUser.getMpId(), isMobileLoggedIn);
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -258,10 +258,10 @@ public class ApiHelper {
         });
     }
 
-    public void processWMSLogout(String channelId, String processId, final RetrofitListener listener) {
+    public void processWMSLogout(String appName, String notificationToken, final RetrofitListener listener) {
         Retrofit retrofit = RetrofitClientInstance.getRetrofitInstance(mApiUrl);
         GetDataService service = retrofit.create(GetDataService.class);
-        Call<CommonResponse> call = service.processApiWMSLogOut(mUser.getUserName(), mUser.getPassword(), mUser.getMpId(), channelId, processId);
+        Call<CommonResponse> call = service.processApiWMSLogOut(mUser.getUserName(), mUser.getPassword(), mUser.getMpId(), appName, notificationToken);
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -361,8 +361,7 @@ public class ApiHelper {
     }
 
     public static void getHelp(Context context, User user, String apiUrl, String topicId) {
-        new ApiHelper(user, apiUrl) {
-        }.requestGetHelp(topicId, new ApiGetResponseListener() {
+        new ApiHelper(user, apiUrl).requestGetHelp(topicId, new ApiGetResponseListener() {
             @Override
             public void onSuccess(String message) {
                 if (!TextUtils.isEmpty(message)) {

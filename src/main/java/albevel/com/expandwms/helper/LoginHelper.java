@@ -2,6 +2,7 @@ package albevel.com.expandwms.helper;
 
 import android.content.Context;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
 import albevel.com.expandwms.listener.LoginResponseListener;
@@ -39,11 +40,11 @@ public class LoginHelper {
         mLoginApiUrl = loginApiUrl;
     }
 
-    public void getOTP(String userId, String password, String channelId, String mpId, String otp, String deviceId, LoginResponseListener loginResponseListener) {
+    public void getOTP(String loginId, String deviceId, String smsCode, String mpId, String userId, String isWebApi, LoginResponseListener loginResponseListener) {
 
         // The OTP login goes to the login base URL, while validateQR uses mApiUrl.
         Call<LoginResponse> call = RetrofitClientInstance.getRetrofitInstance(mLoginApiUrl).create(GetDataService.class)
-                .getLoginWithOTP(userId, password, "albevel.com.expandwms", channelId, mpId, otp, "0", deviceId);
+                .getLoginWithOTP(loginId, deviceId, "albevel.com.expandwms", smsCode, mpId, userId, Constants.FOR_TEST, isWebApi);
 
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -57,14 +58,14 @@ public class LoginHelper {
 
                     // Only the first entry of the responses list decides the outcome.
                     RESPONSE responses = loginResponse.getResponses().get(0);
-                    if (responses.getResponseCode().equals("200")) {
+                    if (responses.getResponseCode().equals(Constants.RESPONSE_OK)) {
                         loginResponseListener.onSuccess(loginResponse.getUserDetails(), loginResponse.getLoginDetails());
                     } else {
                         // A 409 counts as success only when MP details come back. A 409 without
                         // them falls through to onFailure with the server's message.
-                        if (responses.getResponseCode().equals("409") && loginResponse.getMpDetails() != null && loginResponse.getMpDetails().size() > 0)
+                        if (responses.getResponseCode().equals(Constants.RESPONSE_CONFLICT) && loginResponse.getMpDetails() != null && loginResponse.getMpDetails().size() > 0)
                             loginResponseListener.onSuccess(loginResponse.getMpDetails());
-                        else if (responses.getResponseCode().equals("401"))
+                        else if (responses.getResponseCode().equals(Constants.RESPONSE_UNAUTHORIZED))
                             loginResponseListener.onUnAuthorized(responses.getResponseMessage());
                         else
                             throw new Exception(responses.getResponseMessage());
@@ -83,10 +84,10 @@ public class LoginHelper {
     }
 
 
-    public void validateQR(String userId, String password, String channelId, String mpId, LoginResponseListener loginResponseListener) {
+    public void validateQR(String loginId, String deviceId, String mpId, String userId, LoginResponseListener loginResponseListener) {
 
         Call<LoginResponse> call = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class)
-                .getLoginWithQR(userId, password, "albevel.com.expandwms", channelId, mpId);
+                .getLoginWithQR(loginId, deviceId, "albevel.com.expandwms", mpId, userId);
 
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -96,15 +97,15 @@ public class LoginHelper {
                     // Unlike getOTP, an empty reply reports the literal message "204" to
                     // onFailure.
                     if (loginResponse == null || loginResponse.getResponses() == null || loginResponse.getResponses().size() <= 0)
-                        throw new Exception("204");
+                        throw new Exception(Constants.RESPONSE_NOT_FOUND);
 
                     RESPONSE responses = loginResponse.getResponses().get(0);
-                    if (responses.getResponseCode().equals("200")) {
+                    if (responses.getResponseCode().equals(Constants.RESPONSE_OK)) {
                         // The QR path passes no login details, so the listener receives null for
                         // them.
                         loginResponseListener.onSuccess(loginResponse.getUserDetails(), null);
                     } else {
-                        if (responses.getResponseCode().equals("401"))
+                        if (responses.getResponseCode().equals(Constants.RESPONSE_UNAUTHORIZED))
                             loginResponseListener.onUnAuthorized(responses.getResponseMessage());
                         else
                             throw new Exception(responses.getResponseMessage());

@@ -33,6 +33,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -300,14 +301,14 @@ public class LoginWithOTPActivity extends AppCompatActivity implements GoogleApi
 
                         if (!mLocalStorage.isRegistered()) {
 
-                            String token = FirebaseInstanceService.getToken_2(LoginWithOTPActivity.this);
-                            NotificationToken notificationToken = new NotificationToken(DEVICE_IMEI, token, "1", "albevel.com.expandwms");
+                            String token = FirebaseInstanceService.getStoredToken(LoginWithOTPActivity.this);
+                            NotificationToken notificationToken = new NotificationToken(DEVICE_IMEI, token, Constants.DEVICE_TYPE, "albevel.com.expandwms");
                             String notificationTokenJson = loginFunction.getNotificationTokenJson(notificationToken);
 
                             setNotification(notificationTokenJson, new RetrofitListener() {
                                 @Override
                                 public void onSuccess(String responseCode, String responseMessage) {
-                                    if (responseCode.equals("200")) {
+                                    if (responseCode.equals(Constants.RESPONSE_OK)) {
                                         mLocalStorage.setRegistered(true);
                                         mLocalStorage.setUserDetails(mUser);
                                         mLocalStorage.setMpId(strMpId);
@@ -380,7 +381,7 @@ public class LoginWithOTPActivity extends AppCompatActivity implements GoogleApi
                             String responseCode = response1.getResponseCode();
                             String responseMessage = response1.getResponseMessage();
 
-                            if (responseCode.equals("200")) {
+                            if (responseCode.equals(Constants.RESPONSE_OK)) {
                                 loginResponseListener.onSuccess(loginResponse.getUserDetails(), null);
                             } else{
                                 loginResponseListener.onFailure(responseMessage);
@@ -411,7 +412,7 @@ public class LoginWithOTPActivity extends AppCompatActivity implements GoogleApi
         progressDialog.setMessage("Logging in...");
 
         GetDataService getDataService = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
-        Call<LoginResponse> call = getDataService.getLoginWithOTP(MobileNumber, DEVICE_IMEI, "albevel.com.expandwms", "", "0");
+        Call<LoginResponse> call = getDataService.getLoginWithOTP(MobileNumber, DEVICE_IMEI, "albevel.com.expandwms", "", Constants.FOR_TEST);
 
         progressDialog.show();
         progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -430,7 +431,7 @@ public class LoginWithOTPActivity extends AppCompatActivity implements GoogleApi
                             String responseCode = response1.getResponseCode();
                             String responseMessage = response1.getResponseMessage();
 
-                            if (responseCode.equals("200")) {
+                            if (responseCode.equals(Constants.RESPONSE_OK)) {
                                 loginResponseListener.onSuccess(loginResponse.getUserDetails(), loginResponse.getLoginDetails());
                             } else{
                                 loginResponseListener.onFailure(responseMessage);
@@ -462,14 +463,14 @@ public class LoginWithOTPActivity extends AppCompatActivity implements GoogleApi
         if (isOTPValidated) { // if OTP is correct
             if (!mLocalStorage.isRegistered()) {
 
-                String token = FirebaseInstanceService.getToken_2(LoginWithOTPActivity.this);
-                NotificationToken notificationToken = new NotificationToken(DEVICE_IMEI, token, "1", "albevel.com.expandwms");
+                String token = FirebaseInstanceService.getStoredToken(LoginWithOTPActivity.this);
+                NotificationToken notificationToken = new NotificationToken(DEVICE_IMEI, token, Constants.DEVICE_TYPE, "albevel.com.expandwms");
                 String notificationTokenJson = loginFunction.getNotificationTokenJson(notificationToken);
 
                 setNotification(notificationTokenJson, new RetrofitListener() {
                     @Override
                     public void onSuccess(String responseCode, String responseMessage) {
-                        if (responseCode.equals("200")) {
+                        if (responseCode.equals(Constants.RESPONSE_OK)) {
                             mLocalStorage.setRegistered(true);
                             mLocalStorage.setUserDetails(mUser);
                             mLocalStorage.setMpId(strMpId);
@@ -535,7 +536,7 @@ public class LoginWithOTPActivity extends AppCompatActivity implements GoogleApi
 
                 try {
                     if (notificationTokensResponse != null && notificationTokensResponse.getResponseArrayList() != null && notificationTokensResponse.getResponseArrayList().size() > 0) {
-                        RESPONSE response1 = (RESPONSE) notificationTokensResponse.getResponseArrayList().get(0);
+                        RESPONSE response1 = notificationTokensResponse.getResponseArrayList().get(0);
                         responseCode = response1.getResponseCode();
                         responseMessage = response1.getResponseMessage();
 

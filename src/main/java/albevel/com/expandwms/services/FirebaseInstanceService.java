@@ -44,7 +44,7 @@ public class FirebaseInstanceService extends FirebaseMessagingService {
     /**
      * Returns the token saved by onNewToken, or an empty string if none has been saved yet.
      */
-    public static String getToken_2(Context context) {
+    public static String getStoredToken(Context context) {
         return context.getSharedPreferences("Device_Token",MODE_PRIVATE).getString("FirebasePushToken", "");
     }
 
@@ -117,17 +117,17 @@ public class FirebaseInstanceService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s){
-        super.onNewToken(s);
+    public void onNewToken(String token){
+        super.onNewToken(token);
 
         // Both keys receive the same token string. apply() updates the in-memory values at once
         // and writes them to disk asynchronously.
         SharedPreferences.Editor firebaseDeviceToken = getSharedPreferences("Device_Token", MODE_PRIVATE)
                 .edit();
-        firebaseDeviceToken.putString("FirebasePushToken", s);
-        firebaseDeviceToken.putString("DeviceIMEI", s);
+        firebaseDeviceToken.putString("FirebasePushToken", token);
+        firebaseDeviceToken.putString("DeviceIMEI", token);
         firebaseDeviceToken.apply();
-        Log.i("FirebaseToken: ", s);
+        Log.i("FirebaseToken: ", token);
 
     }
 

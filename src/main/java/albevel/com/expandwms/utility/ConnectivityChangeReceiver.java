@@ -17,10 +17,10 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if(networkUtility != null){
             // Having no active network counts as disconnected.
-            networkUtility.checkConnectionStatus((mobile != null && mobile.isAvailable() && mobile.isConnected()));
+            networkUtility.checkConnectionStatus((activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()));
         }
     }
 

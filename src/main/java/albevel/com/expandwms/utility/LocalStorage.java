@@ -173,22 +173,22 @@ public class LocalStorage {
         editor.apply();
     }
 
-    public String getNotificationTooken(){
+    public String getNotificationToken(){
         registrationPref = context.getSharedPreferences("Device_Token", Context.MODE_PRIVATE);
-        String tooken = "";
+        String token = "";
 
         // Returns "" when no token has been stored.
         if(registrationPref.contains("FirebasePushToken")){
-            tooken = registrationPref.getString("FirebasePushToken","");
+            token = registrationPref.getString("FirebasePushToken","");
         }
 
-        return tooken;
+        return token;
     }
 
-    public void setNotificationTooken(String tooken){
+    public void setNotificationToken(String token){
         registrationPref = context.getSharedPreferences("Device_Token",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = registrationPref.edit();
-        editor.putString("FirebasePushToken",tooken);
+        editor.putString("FirebasePushToken",token);
         editor.apply();
     }
 
@@ -273,16 +273,12 @@ public class LocalStorage {
 
     public String getApiBaseUrl(){
         urlPref = context.getSharedPreferences("prefURL", Context.MODE_PRIVATE);
-        String apiBaseUrl = urlPref.getString("api_base_url","");
-
-        return apiBaseUrl;
+        return urlPref.getString("api_base_url","");
     }
 
     public String getLoginBaseUrl(){
         urlPref = context.getSharedPreferences("prefURL", Context.MODE_PRIVATE);
-        String loginBaseUrl = urlPref.getString("login_base_url","");
-
-        return loginBaseUrl;
+        return urlPref.getString("login_base_url","");
     }
 
     public void setApiBaseUrl(String apiBaseUrl,String loginUrl){

@@ -219,7 +219,7 @@ public class ShellJobsTest {
         FirebaseInstanceService service = Robolectric.buildService(FirebaseInstanceService.class).create().get();
         service.onNewToken("tok-new");
         assertEquals("tok-new", new LocalStorage(service).getIMEI());
-        assertEquals("tok-new", FirebaseInstanceService.getToken_2(service));
+        assertEquals("tok-new", FirebaseInstanceService.getStoredToken(service));
 
         service.onMessageReceived(new RemoteMessage.Builder("wms@fcm").addData("title", "New task").addData("body", "3 orders to pick").build());
         Bundle notification = new Bundle();

@@ -136,12 +136,12 @@ public class LoginWithQrFragment extends Fragment {
                         try {
                             if (userList != null && userList.size() > 0) {
                                 final String logout = "0";
-                                final User mUser = userList.get(0);
-                                ApiHelper mApiHelper = new ApiHelper(mUser, mApiUrl);
-                                mApiHelper.logoutApiCall(logout, new RetrofitListener() {
+                                final User user = userList.get(0);
+                                ApiHelper apiHelper = new ApiHelper(user, mApiUrl);
+                                apiHelper.logoutApiCall(logout, new RetrofitListener() {
                                     @Override
                                     public void onSuccess(String result, String response) {
-                                        mLocalStorage.setUserDetails(mUser);
+                                        mLocalStorage.setUserDetails(user);
                                         mLocalStorage.setLoginStatus(true);
                                         if (!isAdded()) return;
                                         cancelDialog();

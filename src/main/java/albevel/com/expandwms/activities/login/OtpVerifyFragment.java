@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.helper.ApiHelper;
 import albevel.com.expandwms.helper.FragmentHelper;
@@ -161,9 +162,9 @@ public class OtpVerifyFragment extends Fragment implements View.OnKeyListener {
     private void validateOtp(String otp) throws Exception {
         if (mUser.getLoginOTP() != null && mUser.getLoginOTP().equals(otp)) {
             String multiLogin = (mLoginDetails.getMultiLogin() != null ? mLoginDetails.getMultiLogin() : "0").equals("1") ? "1" : "0";
-            String tookenId = mLocalStorage.getNotificationTooken();
+            String tokenId = mLocalStorage.getNotificationToken();
             String imei = mLocalStorage.getIMEI();
-            String notificationBodyJson = JsonHelper.getNotificationObjectJSON(new NotificationToken(tookenId, imei, "1", "albevel.com.expandwms"));
+            String notificationBodyJson = JsonHelper.getNotificationObjectJSON(new NotificationToken(tokenId, imei, Constants.DEVICE_TYPE, "albevel.com.expandwms"));
             showProgressBar();
             mApiHelper.setNotification(multiLogin, notificationBodyJson, new ApiGetResponseListener() {
                 @Override
