@@ -59,7 +59,7 @@ public class LogFileActivity extends AppCompatActivity {
         channelName = localStorage.getChannelDetails()[1];
         userName = localStorage.getUserDetails().getUserName();
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolBar = findViewById(R.id.appBar);
         if (toolBar != null) {
             toolBar.setTitle("Log File");
             toolBar.setSubtitle(channelName);
@@ -67,7 +67,7 @@ public class LogFileActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclerFiles);
+        recyclerFiles = findViewById(R.id.recyclerFiles);
         filesAdapter = new FilesAdapter(LogFileActivity.this, documentFilesList, listener);
 
         DBHelper dbHelper = new DBHelper(LogFileActivity.this, localStorage.getChannelDetails()[0], userName);

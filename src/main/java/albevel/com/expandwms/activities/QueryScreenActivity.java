@@ -47,7 +47,7 @@ public class QueryScreenActivity extends AppCompatActivity
         localStorage = new LocalStorage(this);
         String currChannelName = localStorage.getChannelDetails()[1];
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null)
         {
             toolbar.setTitle("Query Analyzer");
@@ -60,10 +60,10 @@ public class QueryScreenActivity extends AppCompatActivity
 
         jsonParser = new JSONParser();
 
-        queryLayout = (ConstraintLayout) findViewById(R.id.queryLayout);
-        tvQueryResponse = (TextView) findViewById(R.id.tvQueryResponse);
-        btnExecQuery = (Button) findViewById(R.id.btnExecQuery);
-        etInpQuery = (EditText) findViewById(R.id.etInpQuery);
+        queryLayout = findViewById(R.id.queryLayout);
+        tvQueryResponse = findViewById(R.id.tvQueryResponse);
+        btnExecQuery = findViewById(R.id.btnExecQuery);
+        etInpQuery = findViewById(R.id.etInpQuery);
 
         btnExecQuery.setOnClickListener(new View.OnClickListener()
         {

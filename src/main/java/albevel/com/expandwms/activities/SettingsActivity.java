@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -97,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity {
         String[] channelDetail = localStorage.getChannelDetails();
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Settings");
             toolbar.setSubtitle(channelDetail[1]);
@@ -175,7 +176,7 @@ public class SettingsActivity extends AppCompatActivity {
         btnProductMaster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sycnProductMaster();
+                syncProductMaster();
             }
         });
 
@@ -184,10 +185,10 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both calls run at the same time with separate progress dialogs. Each logs its
                 // own sync, so one master can update while the other fails.
-                sycnStoreMaster();
-                sycnBinMaster();
-                sycnWMSCodes(0);
-                sycnWMSCodes(1);
+                syncStoreMaster();
+                syncBinMaster();
+                syncWMSCodes(0);
+                syncWMSCodes(1);
             }
         });
 
@@ -215,22 +216,22 @@ public class SettingsActivity extends AppCompatActivity {
         tvNoInternetMsg = findViewById(R.id.nointernetmsg);
 
         //Spinners
-        spChannel = (Spinner) findViewById(R.id.spChannel);
+        spChannel = findViewById(R.id.spChannel);
 
         //Buttons
-        btnDocTypeMaster = (Button) findViewById(R.id.btnDocTypeMaster);
+        btnDocTypeMaster = findViewById(R.id.btnDocTypeMaster);
 
-        btnProductMaster = (Button) findViewById(R.id.btnProductMaster);
-        btnWMSMaster = (Button) findViewById(R.id.btnWMStMaster);
+        btnProductMaster = findViewById(R.id.btnProductMaster);
+        btnWMSMaster = findViewById(R.id.btnWMStMaster);
 
         //Labels
-        tvSyncStatusProduct = (TextView) findViewById(R.id.tvSyncStatusProduct);
-        tvSyncStatusProductLabel = (TextView) findViewById(R.id.tvSyncStatusProductLabel);
-        tvSyncStatusWMS = (TextView) findViewById(R.id.tvSyncStatusWMS);
-        tvSyncStatusWMSLabel = (TextView) findViewById(R.id.tvSyncStatusWMSLabel);
-        tvSyncStatusBins = (TextView) findViewById(R.id.tvSyncStatusBins);
-        tvSyncStatusBinsLabel = (TextView) findViewById(R.id.tvSyncStatusBinsLabel);
-        btnBluetoothpairing = (Button) findViewById(R.id.btnBluetoothpairing);
+        tvSyncStatusProduct = findViewById(R.id.tvSyncStatusProduct);
+        tvSyncStatusProductLabel = findViewById(R.id.tvSyncStatusProductLabel);
+        tvSyncStatusWMS = findViewById(R.id.tvSyncStatusWMS);
+        tvSyncStatusWMSLabel = findViewById(R.id.tvSyncStatusWMSLabel);
+        tvSyncStatusBins = findViewById(R.id.tvSyncStatusBins);
+        tvSyncStatusBinsLabel = findViewById(R.id.tvSyncStatusBinsLabel);
+        btnBluetoothpairing = findViewById(R.id.btnBluetoothpairing);
     }
 
     private void getChannel() {
@@ -298,7 +299,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     //Fetch Product Master
-    private void sycnProductMaster() {
+    private void syncProductMaster() {
         //Get latest sync time
         SyncLog syncLog = dbHelper.getSyncLogData("tbl_product_master");
         String lastSyncTime = "";
@@ -369,7 +370,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     //Sync Store Master
-    private void sycnStoreMaster() {
+    private void syncStoreMaster() {
         //Fetch data API
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Fetching store records...");
@@ -419,7 +420,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     //Sync Bin Master
-    private void sycnBinMaster() {
+    private void syncBinMaster() {
         //Fetch data API
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Fetching bin records...");
@@ -469,7 +470,7 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     //Sync WMS codes: putaway (IsPick 0) or pick (IsPick 1)
-    private void sycnWMSCodes(final int isPick) {
+    private void syncWMSCodes(final int isPick) {
         GetDataService service = RetrofitClientInstance.getRetrofitInstance(mApiUrl).create(GetDataService.class);
         Call<Object> call = service.getWMSCodes(user.getUserName(), user.getPassword(), mpId, channelID, isPick, "application/json");
         call.enqueue(new Callback<Object>() {
@@ -517,7 +518,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Every path other than a full "200" success throws, so all errors share
                         // one toast and the dialog is dismissed exactly once in finally.
                         switch (response_status.getResponseCode()) {
-                            case "200":
+                            case Constants.RESPONSE_OK:
                                 ArrayList<DocumentTypes> documentTypes = data.getDocumentTypes();
                                 // The table is emptied before any insert, so after a partial
                                 // failure it keeps only the rows that were stored.
@@ -538,7 +539,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 }
                                 break;
 
-                            case "204":
+                            case Constants.RESPONSE_NOT_FOUND:
                                 throw new Exception("Record not available for Document-Types!!");
 
                             default:
@@ -645,12 +646,12 @@ public class SettingsActivity extends AppCompatActivity {
         dialogBluetooth = new Dialog(SettingsActivity.this);
         dialogBluetooth.setContentView(R.layout.layout_bluetooth_setup);
 
-        ListView listView = (ListView) dialogBluetooth.findViewById(R.id.paired_list);
-        TextView emptyView = (TextView) dialogBluetooth.findViewById(R.id.tv_noDevice);
-        TextView selectedDevice = (TextView) dialogBluetooth.findViewById(R.id.tv_SelectedDevice);
-        TextView noSelectedDevice = (TextView) dialogBluetooth.findViewById(R.id.tv_noSelectedDevice);
+        ListView listView = dialogBluetooth.findViewById(R.id.paired_list);
+        TextView emptyView = dialogBluetooth.findViewById(R.id.tv_noDevice);
+        TextView selectedDevice = dialogBluetooth.findViewById(R.id.tv_SelectedDevice);
+        TextView noSelectedDevice = dialogBluetooth.findViewById(R.id.tv_noSelectedDevice);
         final ArrayList<String> devices = new ArrayList<String>();
-        Button addNewDevice = (Button) dialogBluetooth.findViewById(R.id.btn_settings);
+        Button addNewDevice = dialogBluetooth.findViewById(R.id.btn_settings);
 
         String existingDeviceName=localStorage.getDeviceName();
 
@@ -696,13 +697,13 @@ public class SettingsActivity extends AppCompatActivity {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        String selectedDevice1=String.valueOf(adapter.getItem(i));
+                        String selectedDeviceName=String.valueOf(adapter.getItem(i));
                         // The device is remembered by name, not by address, and saved as soon as a
                         // row is tapped; the dialog stays open.
-                        localStorage.setDeviceName(selectedDevice1);
-                        if (selectedDevice1 !=null && !selectedDevice1.equals("") && selectedDevice1.length()>0){
+                        localStorage.setDeviceName(selectedDeviceName);
+                        if (selectedDeviceName !=null && !selectedDeviceName.equals("") && selectedDeviceName.length()>0){
                             selectedDevice.setVisibility(View.VISIBLE);
-                            selectedDevice.setText(selectedDevice1);
+                            selectedDevice.setText(selectedDeviceName);
                             noSelectedDevice.setVisibility(View.GONE);
                         }else {
                             noSelectedDevice.setVisibility(View.VISIBLE);

@@ -28,18 +28,18 @@ public class SupportActivity extends AppCompatActivity {
         // Index 1 of the channel details is shown as the client subtitle; other screens use index
         // 0 as the channel id.
         String Client = localStorage.getChannelDetails()[1];
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         // The toolbar is optional in the layout. Title, subtitle and the up button are set only
         // when it exists.
-        if (toolbar1 != null) {
-            toolbar1.setTitle("Support");
-            toolbar1.setSubtitle(Client);
-            setSupportActionBar(toolbar1);
+        if (toolbar != null) {
+            toolbar.setTitle("Support");
+            toolbar.setSubtitle(Client);
+            setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        query = (Button) findViewById(R.id.btnquery);
-        log = (Button) findViewById(R.id.btnlog);
-        btnTrackProd = (Button) findViewById(R.id.btnTrackProd);
+        query = findViewById(R.id.btnquery);
+        log = findViewById(R.id.btnlog);
+        btnTrackProd = findViewById(R.id.btnTrackProd);
         query.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

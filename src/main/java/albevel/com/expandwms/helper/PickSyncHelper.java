@@ -194,7 +194,7 @@ public class PickSyncHelper {
                             mDBHelper.deleteAllProdStoreTransRecord(0); // delete all existing records
 
                             // Taken once, so every inserted row gets the same creation time.
-                            String now = Library.getFormatedDate("yyyy-MM-dd HH:mm:ss");
+                            String now = Library.getFormattedDate("yyyy-MM-dd HH:mm:ss");
 
                             //Populate List to SQLite database.
                             long rowId = 0;

@@ -192,7 +192,7 @@ public class PutawaySyncHelper {
 
                             // Taken once, so all rows inserted in this pass share one creation
                             // time.
-                            String now = Library.getFormatedDate("yyyy-MM-dd HH:mm:ss");
+                            String now = Library.getFormattedDate("yyyy-MM-dd HH:mm:ss");
 
                             //Populate List to SQLite database.
                             long rowId = 0;

@@ -5,9 +5,9 @@ import albevel.com.expandwms.model.documenttypes.DocumentTypes;
 import java.util.ArrayList;
 
 /**
- * Success yields the document type list. Failure arrives through onFailurre with an error string.
+ * Success yields the document type list. Failure arrives through onFailure with an error string.
  */
 public interface OnDocTypesResponseListener {
     void onSuccess(ArrayList<DocumentTypes> data);
-    void onFailurre(String err);
+    void onFailure(String err);
 }

@@ -21,23 +21,23 @@ public class FIleIO {
      * Returns null if the folder does not exist or the write fails. The folder is never created
      * here.
      */
-    public DocumentFiles writeToFile(String FileNameHeader, String docTitle, String data) {
+    public DocumentFiles writeToFile(String fileNameHeader, String docTitle, String data) {
 
-        DocumentFiles localDocumentFile = null;
+        DocumentFiles documentFile = null;
         Date timeStamp = new Date();
         // The name is the header plus a timestamp plus ".txt". FileWriter opens in append mode, so
         // two calls that produce the same name write into one file.
-        String fileName = FileNameHeader + new SimpleDateFormat("yyMMddHHmmssSSS").format(timeStamp) + ".txt";
+        String fileName = fileNameHeader + new SimpleDateFormat("yyMMddHHmmssSSS").format(timeStamp) + ".txt";
         String fileDate = new SimpleDateFormat("dd-MM-yy HH:mm:ss:SSS").format(timeStamp);
 
         File storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "com.albevel.expandwms"
                 + File.separator + "files");
 
         if (storagePath.exists()) {
-            String directory_path = Environment.getExternalStorageDirectory() + File.separator + "com.albevel.expandwms"
+            String filePath = Environment.getExternalStorageDirectory() + File.separator + "com.albevel.expandwms"
                     + File.separator + "files" + File.separator + fileName;
 
-            File file = new File(directory_path);
+            File file = new File(filePath);
 
             try {
                 BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
@@ -46,12 +46,12 @@ public class FIleIO {
                 // built.
                 bw.close();
 
-                localDocumentFile = new DocumentFiles(fileName, fileDate, docTitle);
+                documentFile = new DocumentFiles(fileName, fileDate, docTitle);
 
             } catch (IOException exception) {
                 Log.e("Exception", "File write failed: " + exception.toString());
             }
         }
-        return localDocumentFile;
+        return documentFile;
     }
 }

@@ -35,7 +35,7 @@ public class Library {
         try {
             // An empty string never reaches the URL constructor and falls through to false.
             if (!url.isEmpty()) {
-                URL urlObj = new URL(url);
+                new URL(url);
                 return true;
             }
         } catch (Exception e) {
@@ -111,11 +111,11 @@ public class Library {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_standard_dialog);
 
-        ImageView iv = (ImageView) dialog.findViewById(R.id.iv_icon);
-        Button btnOK = (Button) dialog.findViewById(R.id.dialog_ok);
-        Button btnCancel = (Button) dialog.findViewById(R.id.dialog_cancel);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_header);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_dialog_msg);
+        ImageView iv = dialog.findViewById(R.id.iv_icon);
+        Button btnOK = dialog.findViewById(R.id.dialog_ok);
+        Button btnCancel = dialog.findViewById(R.id.dialog_cancel);
+        TextView tvTitle = dialog.findViewById(R.id.tv_header);
+        TextView tvMessage = dialog.findViewById(R.id.tv_dialog_msg);
 
         iv.setBackgroundResource(image);
         tvTitle.setText(title);
@@ -161,10 +161,10 @@ public class Library {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_simple_dialog);
 
-        ImageView iv = (ImageView) dialog.findViewById(R.id.iv_icon);
-        Button btnOK = (Button) dialog.findViewById(R.id.dialog_ok);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_header);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_dialog_msg);
+        ImageView iv = dialog.findViewById(R.id.iv_icon);
+        Button btnOK = dialog.findViewById(R.id.dialog_ok);
+        TextView tvTitle = dialog.findViewById(R.id.tv_header);
+        TextView tvMessage = dialog.findViewById(R.id.tv_dialog_msg);
 
         iv.setBackgroundResource(image);
         tvTitle.setText(title);
@@ -186,14 +186,12 @@ public class Library {
      * Formats the current time with the given pattern. An invalid or null pattern returns null
      * instead of throwing.
      */
-    public static String getFormatedDate(String pattern){
+    public static String getFormattedDate(String pattern){
         try {
             Date date = new Date();
 
             SimpleDateFormat simpledateformat = new SimpleDateFormat(pattern);
-            String format = simpledateformat.format(date);
-
-            return format;
+            return simpledateformat.format(date);
         } catch (Exception e) {
             return null;
         }

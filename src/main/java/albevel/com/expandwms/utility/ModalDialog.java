@@ -46,7 +46,7 @@ public class ModalDialog {
         AlertDialog.Builder builder;
         // The Material dialog theme is passed only on API 21 and above. Older devices use the
         // default theme.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
         }else
             builder = new AlertDialog.Builder(context);
@@ -97,12 +97,12 @@ public class ModalDialog {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.simple_modal_dialog);
         dialog.setTitle(title);
-        TextView info = (TextView) dialog.findViewById(R.id.dialog_info);
+        TextView info = dialog.findViewById(R.id.dialog_info);
         info.setText(message);
         dialog.show();
         // Setting this after show() still blocks back-press and outside taps on the open dialog.
         dialog.setCancelable(false);
-        Button ok = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button ok = dialog.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,17 +186,17 @@ public class ModalDialog {
         // Uses the unauthorized layout, whose button is dialog_login, not dialog_ok.
         dialog.setContentView(R.layout.dialog_layout_unauthorized);
         dialog.setTitle(title);
-        TextView info = (TextView) dialog.findViewById(R.id.dialog_info);
+        TextView info = dialog.findViewById(R.id.dialog_info);
         info.setText(message);
         dialog.setCancelable(false);
-        Button ok = (Button) dialog.findViewById(R.id.dialog_login);
+        Button ok = dialog.findViewById(R.id.dialog_login);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 // The context must be an Activity, or these casts throw. Finishing it stops
                 // back-navigation to a screen that no longer has a session.
-                context.startActivity(new Intent((Activity)context, UserLoginActivity.class));
+                context.startActivity(new Intent(context, UserLoginActivity.class));
                 ((Activity)context).finish();
             }
         });
@@ -219,7 +219,7 @@ public class ModalDialog {
         dialog.setTitle(R.string.no_internet_title);
         // Exit is the only way to close it, and onDialogClickListener must be non-null.
         dialog.setCancelable(false);
-        Button btnExit = (Button) dialog.findViewById(R.id.dialog_exit);
+        Button btnExit = dialog.findViewById(R.id.dialog_exit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,10 +244,10 @@ public class ModalDialog {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.simple_modal_dialog);
         dialog.setTitle(title);
-        TextView info = (TextView) dialog.findViewById(R.id.dialog_info);
+        TextView info = dialog.findViewById(R.id.dialog_info);
         info.setText(message);
         dialog.setCancelable(false);
-        Button ok = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button ok = dialog.findViewById(R.id.dialog_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

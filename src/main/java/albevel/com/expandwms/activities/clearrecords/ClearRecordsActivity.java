@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.adapter.DocAdapter;
 import albevel.com.expandwms.db.DBHelper;
@@ -105,11 +106,11 @@ public class ClearRecordsActivity extends AppCompatActivity {
     private void processIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            if (intent.getIntExtra("ProcessIndex", 0) == 1) {
+            if (intent.getIntExtra(Constants.IntentName.PROCESS_INDEX, 0) == Constants.ProcessIndex.PUTAWAY) {
                 tranTypeId = "1";
                 activityTitle = " for Putaway Process";
                 tvOrdNum.setVisibility(View.INVISIBLE);
-            } else if (intent.getIntExtra("ProcessIndex", 0) == 2) {
+            } else if (intent.getIntExtra(Constants.IntentName.PROCESS_INDEX, 0) == Constants.ProcessIndex.PICK) {
                 tranTypeId = "0";
                 activityTitle = " for Pick Process";
                 tvOrdNum.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -70,12 +71,12 @@ public class OrderSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_search);
 
         // Order matters: views must exist before createEvents attaches listeners and before
-        // cleatData clears the header labels.
+        // clearData clears the header labels.
         initInstances();
         initProgressBar();
         initViews();
         createEvents();
-        cleatData();
+        clearData();
 
     }
 
@@ -140,7 +141,7 @@ public class OrderSearchActivity extends AppCompatActivity {
                     // Blank or whitespace-only input is rejected before the previous result is
                     // cleared.
                     if (orderNum.length() > 0) {
-                        cleatData();
+                        clearData();
                         searchOrder(orderNum);
                     } else {
                         Toast.makeText(getApplicationContext(), "Enter order# first!!", Toast.LENGTH_LONG).show();
@@ -175,8 +176,8 @@ public class OrderSearchActivity extends AppCompatActivity {
     private void searchOrder(String orderNum) {
         try {
             progressBar.setVisibility(View.VISIBLE);
-            boolean isDataAvaialble = loadData(orderNum);
-            if (!isDataAvaialble) {
+            boolean isDataAvailable = loadData(orderNum);
+            if (!isDataAvailable) {
                 if (NetworkHelper.isConnectedToInternet(OrderSearchActivity.this)) {
                     getOrderFromErp(orderNum, new OnOrderSearchResponseListener() {
                         @Override
@@ -299,7 +300,7 @@ public class OrderSearchActivity extends AppCompatActivity {
                     if (productStoreTrans != null && productStoreTrans.getResponses() != null && productStoreTrans.getResponses().size() > 0) {
                         RESPONSE responseStatus = productStoreTrans.getResponses().get(0);
                         switch (responseStatus.getResponseCode()) {
-                            case "200":
+                            case Constants.RESPONSE_OK:
                                 responseListener.onSuccessful(productStoreTrans.getPutAwaySummary());
                                 break;
                             default:
@@ -326,7 +327,7 @@ public class OrderSearchActivity extends AppCompatActivity {
      * Only the header labels are cleared. The list adapter and docId keep their previous values
      * until the next load.
      */
-    private void cleatData() {
+    private void clearData() {
         tvOrderNum.setText("");
         tvCustomerName.setText("");
         tvPriorityOrder.setText("");
@@ -344,7 +345,7 @@ public class OrderSearchActivity extends AppCompatActivity {
         switch (id) {
             case R.id.action_settings:
                 // Help content is looked up by this fixed screen id.
-                String screenId = "797";
+                String screenId = Constants.MenuOptionIndex.MENU_SUB_CANCELLED_ORDER_INDEX;
                 ApiHelper.getHelp(OrderSearchActivity.this, mUser, mApiUrl, screenId);
                 return true;
         }
