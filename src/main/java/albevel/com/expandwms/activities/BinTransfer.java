@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -90,12 +91,12 @@ public class BinTransfer extends AppCompatActivity {
         // Fetch user's name, across the app
         userName = user.getUserName();
 
-        // Initialize an instance of SQLLite DB
+        // Initialize an instance of SQLite DB
         dbHelper = new DBHelper(mContext, channelID, userName);
 
         // The view must be found before the receiver is registered, because the listener below
         // changes its visibility.
-        nointernetmsg=(TextView) findViewById(R.id.nointernetmsg);
+        nointernetmsg=findViewById(R.id.nointernetmsg);
         // Initialize connectivity-receiver object
         connectivityChangeReceiver = new ConnectivityChangeReceiver();
         // Register connectivity-receiver
@@ -159,7 +160,7 @@ public class BinTransfer extends AppCompatActivity {
         }
         if (id == R.id.action_settings) {
             // The help call passes the stored user and base URL along with this fixed identifier.
-            ApiHelper.getHelp(this, user, mApiUrl, "795");
+            ApiHelper.getHelp(this, user, mApiUrl, Constants.MenuOptionIndex.MENU_SUB_BIN_TRANSFER_INDEX);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -279,7 +280,7 @@ public class BinTransfer extends AppCompatActivity {
                             syncCount = syncCount + 1;
                             Log.i(TAG, "Bin-Trans WMS count: " + syncCount);
                             switch (responseCode) {
-                                case "200":
+                                case Constants.RESPONSE_OK:
                                     JSONArray jsonArray = jsonObj.getJSONArray("WMSCODES");
                                     if (jsonArray.length() > 0) {
                                         // Old WMS rows are deleted only when the server returns at
@@ -305,7 +306,7 @@ public class BinTransfer extends AppCompatActivity {
                                     break;
                                 // A 204 reply only closes the dialog. Local WMS rows are left
                                 // unchanged.
-                                case "204":
+                                case Constants.RESPONSE_NOT_FOUND:
                                     progress.dismiss();
                                     break;
                                 default:
@@ -372,7 +373,7 @@ public class BinTransfer extends AppCompatActivity {
                         String responseMessage = jsonObject.getString("ResponseMessage");
                         String responseCode = jsonObject.getString("ResponseCode");
                         switch (responseCode) {
-                            case "200":
+                            case Constants.RESPONSE_OK:
                                 JSONArray jsonArray = jsonObj.getJSONArray("PutAwaySummary");
                                 if (jsonArray.length() > 0) {
                                     // Flag 1 selects From-Bin rows. It must match the 1 sent to
@@ -401,7 +402,7 @@ public class BinTransfer extends AppCompatActivity {
                                 break;
                             // A 204 reply only closes the dialog. Local From-Bin rows are left
                             // unchanged, and syncCount is not incremented.
-                            case "204":
+                            case Constants.RESPONSE_NOT_FOUND:
                                 progress.dismiss();
                                 break;
                             default:
@@ -459,7 +460,7 @@ public class BinTransfer extends AppCompatActivity {
                         String responseMessage = jsonObject.getString("ResponseMessage");
                         String responseCode = jsonObject.getString("ResponseCode");
                         switch (responseCode) {
-                            case "200":
+                            case Constants.RESPONSE_OK:
                                 JSONArray jsonArray = jsonObj.getJSONArray("PutAwaySummary");
                                 if (jsonArray.length() > 0) {
                                     // Flag 0 selects To-Bin rows. It must match the 0 sent to
@@ -485,7 +486,7 @@ public class BinTransfer extends AppCompatActivity {
                                 break;
                             // A 204 reply only closes the dialog. Local To-Bin rows are left
                             // unchanged, and syncCount is not incremented.
-                            case "204":
+                            case Constants.RESPONSE_NOT_FOUND:
                                 progress.dismiss();
                                 break;
                             default:
@@ -532,7 +533,7 @@ public class BinTransfer extends AppCompatActivity {
                         String responseCode = jsonObject.getString("ResponseCode");
                         switch (responseCode) {
                             // A 200 status means the login is accepted here, so nothing is shown.
-                            case "200":
+                            case Constants.RESPONSE_OK:
                                 // No-operation
                                 break;
                             default:
@@ -587,8 +588,8 @@ public class BinTransfer extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.login_menu, menu);
         // The help icon is set here. Its tap is handled in onOptionsItemSelected under
         // action_settings.
-        MenuItem help_menu_item = menu.findItem(R.id.action_settings);
-        help_menu_item.setIcon(android.R.drawable.ic_menu_help);
+        MenuItem helpMenuItem = menu.findItem(R.id.action_settings);
+        helpMenuItem.setIcon(android.R.drawable.ic_menu_help);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -58,9 +58,9 @@ public class FromBinListing extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        Button scannerButton=(Button)findViewById(R.id.btn_scanner);
-        Button clearButton=(Button)findViewById(R.id.btn_clear);
-        tvQty=(TextView)findViewById(R.id.tvQty);
+        Button scannerButton=findViewById(R.id.btn_scanner);
+        Button clearButton=findViewById(R.id.btn_clear);
+        tvQty=findViewById(R.id.tvQty);
 
         scannerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,12 +80,12 @@ public class FromBinListing extends AppCompatActivity {
             }
         });
 
-        recyclerFiles=(RecyclerView)findViewById(R.id.recyclerFilesfrombin);
+        recyclerFiles=findViewById(R.id.recyclerFilesfrombin);
         userName=localStorage.getUserDetails().getUserName();
         channelID=localStorage.getChannelDetails()[0];
 
         dbHelper = new DBHelper(this,channelID,userName);
-        TextView  tvNoItem =(TextView)findViewById(R.id.tv_noitem);
+        TextView  tvNoItem =findViewById(R.id.tv_noitem);
         List<PickBin> binTransferSummeryList = new ArrayList<PickBin>();
 
         try{

@@ -57,7 +57,7 @@ public class FromBinProductListing extends AppCompatActivity {
             BinNum=getIntent().getStringExtra("BinNum");
             BinScannerType=getIntent().getIntExtra("BinScannerType",0);
         }
-        tvProdQty=(TextView)findViewById(R.id.tv_header);
+        tvProdQty=findViewById(R.id.tv_header);
 
         dbHelper = new DBHelper(this,localStorage.getChannelDetails()[0],localStorage.getUserDetails().getUserName());
         // Computed only in onCreate. The scanner's up and back start a new instance of this
@@ -65,8 +65,8 @@ public class FromBinProductListing extends AppCompatActivity {
         pendingQty=dbHelper.getProdQtyForFromBinTransfer(BinID,null);
         setPendingQty(pendingQty);
 
-        wmsscanner =(Button) findViewById(R.id.btn_scanner);
-        recyclerFiles= (RecyclerView)findViewById(R.id.recyclerfrombinproductlist);
+        wmsscanner =findViewById(R.id.btn_scanner);
+        recyclerFiles= findViewById(R.id.recyclerfrombinproductlist);
 
 
         // Must run after recyclerFiles has been looked up.

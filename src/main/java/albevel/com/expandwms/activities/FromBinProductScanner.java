@@ -77,10 +77,10 @@ public class FromBinProductScanner extends AppCompatActivity {
             BinNum=getIntent().getStringExtra("BinNum");
             BinScannerType=getIntent().getIntExtra("BinScannerType",0);
         }
-        fromBinProductScanner=(ConstraintLayout) findViewById(R.id.fromBinProductScanner);
-        etWMSScan=(EditText)findViewById(R.id.et_wmsscan);
-        ivDelete=(ImageView) findViewById(R.id.iv_delete);
-        tvAvlQty=(TextView)findViewById(R.id.tv_avlqty);
+        fromBinProductScanner=findViewById(R.id.fromBinProductScanner);
+        etWMSScan=findViewById(R.id.et_wmsscan);
+        ivDelete=findViewById(R.id.iv_delete);
+        tvAvlQty=findViewById(R.id.tv_avlqty);
 
         Library.clearEditText(etWMSScan);
         userName = localStorage.getUserDetails().getUserName();
@@ -165,8 +165,6 @@ public class FromBinProductScanner extends AppCompatActivity {
                   } else {
                       String prodStoreTransId = fromBinRecords.getProdStoreTransId();
                       String prodNum = fromBinRecords.getProdNum();
-                      String prodId = fromBinRecords.getProdId();
-                      int currStoreQty = fromBinRecords.getStoreQty();
                       int currBinnedQty = fromBinRecords.getBinnedQty();
                       int insertedQty = 0;
                       // Each WMS scan picks exactly one unit, raising that store record's binned
@@ -237,28 +235,26 @@ public class FromBinProductScanner extends AppCompatActivity {
      * and the dialog stays open. With 5 pending, 6 is refused and 0 asks for a quantity.
      */
     public void showDialog() {
-        String arg0 = "Prod#: " + prodNum + "; Avl Qty: " + String.valueOf(totPendingQty);
+        String prodInfo = "Prod#: " + prodNum + "; Avl Qty: " + String.valueOf(totPendingQty);
         dialog.setContentView(R.layout.customdialog);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText("Scan Successful");
 
-        TextView tvArg0 = (TextView) dialog.findViewById(R.id.tv_arg0);
-        tvArg0.setText(arg0);
+        TextView tvArg0 = dialog.findViewById(R.id.tv_arg0);
+        tvArg0.setText(prodInfo);
 
-        TextView tvArg1 = (TextView) dialog.findViewById(R.id.tv_arg1);
+        TextView tvArg1 = dialog.findViewById(R.id.tv_arg1);
         tvArg1.setText("1 X ");
 
-        final EditText arg2 = (EditText) dialog.findViewById(R.id.et_arg2);
-        tvMsg = (TextView) dialog.findViewById(R.id.tvMsg);
+        final EditText etQty = dialog.findViewById(R.id.et_arg2);
+        tvMsg = dialog.findViewById(R.id.tvMsg);
 
-        Button submitBtn = (Button) dialog.findViewById(R.id.submit);
-
-        String strqty = arg2.getText().toString();
+        Button submitBtn = dialog.findViewById(R.id.submit);
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int getQty = Library.stringToInt(arg2.getText().toString());
+                int getQty = Library.stringToInt(etQty.getText().toString());
 
                 if (getQty > 0) {
                     if (getQty <= (totPendingQty)) {
@@ -276,7 +272,7 @@ public class FromBinProductScanner extends AppCompatActivity {
             }
         });
 
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button cancel = dialog.findViewById(R.id.cancel);
         //cancel popup
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,7 +303,6 @@ public class FromBinProductScanner extends AppCompatActivity {
             for (int j = 0; j < bs.size(); j++) {
                 if (currInsertedQty > 0) {
                     String prodStoreTransId = bs.get(j).getProdStoreTransId();
-                    int currStoreQty = bs.get(j).getStoreQty();
                     int currBinnedQty = bs.get(j).getBinnedQty();
                     currPendingQty = bs.get(j).getPendingQty();
 

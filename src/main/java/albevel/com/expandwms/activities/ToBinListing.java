@@ -40,17 +40,17 @@ public class ToBinListing extends AppCompatActivity {
         setContentView(R.layout.activity_to_bin_listing);
         localStorage = new LocalStorage(ToBinListing.this);
         String ClientName = localStorage.getChannelDetails()[1];
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
 
-        if (toolbar1 != null) {
-            toolbar1.setTitle("To Bin Listing");
-            toolbar1.setSubtitle(ClientName);
-            setSupportActionBar(toolbar1);
+        if (toolbar != null) {
+            toolbar.setTitle("To Bin Listing");
+            toolbar.setSubtitle(ClientName);
+            setSupportActionBar(toolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        Button wmsscanner = (Button) findViewById(R.id.btn_scanner);
-        tvQty = (TextView) findViewById(R.id.tvQty);
+        Button wmsscanner = findViewById(R.id.btn_scanner);
+        tvQty = findViewById(R.id.tvQty);
         wmsscanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,17 +60,17 @@ public class ToBinListing extends AppCompatActivity {
             }
         });
 
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclerFilesfrombin);
+        recyclerFiles = findViewById(R.id.recyclerFilesfrombin);
         userName = localStorage.getUserDetails().getUserName();
         channelID = localStorage.getChannelDetails()[0];
         // This channel- and user-scoped helper is the one setPendingQty uses. The summary list
         // below comes from a separate helper built from the context alone, with user and channel
         // passed as arguments.
         dbHelper = new DBHelper(ToBinListing.this, channelID, userName);
-        TextView tv_noitem = (TextView) findViewById(R.id.tv_noitem);
+        TextView tv_noitem = findViewById(R.id.tv_noitem);
         ArrayList<PickBin> list = new ArrayList<>();
         DBHelper dbHelper = new DBHelper(this);
-        list = (ArrayList<PickBin>) dbHelper.getToBinSummery(userName, channelID);
+        list = dbHelper.getToBinSummery(userName, channelID);
         // Fewer than two rows counts as empty. The empty label is shown and the quantity header is
         // left unset.
         if (list.size() < 2) {

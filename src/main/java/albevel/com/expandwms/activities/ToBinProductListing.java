@@ -45,11 +45,11 @@ public class ToBinProductListing extends AppCompatActivity {
         setContentView(R.layout.activity_to_bin_product_listing);
         localStorage = new LocalStorage(ToBinProductListing.this);
         String clientName = localStorage.getChannelDetails()[1];
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.appBar);
-        if (toolbar1 != null) {
-            toolbar1.setTitle("To Bin - Product Listing");
-            toolbar1.setSubtitle(clientName);
-            setSupportActionBar(toolbar1);
+        Toolbar toolbar = findViewById(R.id.appBar);
+        if (toolbar != null) {
+            toolbar.setTitle("To Bin - Product Listing");
+            toolbar.setSubtitle(clientName);
+            setSupportActionBar(toolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
@@ -63,7 +63,7 @@ public class ToBinProductListing extends AppCompatActivity {
             BinScannerType = getIntent().getIntExtra("BinScannerType", 0);
         }
 
-        tvProdQty = (TextView) findViewById(R.id.tv_header);
+        tvProdQty = findViewById(R.id.tv_header);
         String userName = localStorage.getUserDetails().getUserName();
         String channelID = localStorage.getChannelDetails()[0];
         dbHelper = new DBHelper(ToBinProductListing.this, channelID, userName);
@@ -71,18 +71,18 @@ public class ToBinProductListing extends AppCompatActivity {
         // this same instance.
         pendingQty = dbHelper.getProdQtyForToBinTransfer(BinID, null);
         setPendingQty(pendingQty);
-        wmsscanner = (Button) findViewById(R.id.btn_scanner);
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclertobinproductlist);
+        wmsscanner = findViewById(R.id.btn_scanner);
+        recyclerFiles = findViewById(R.id.recyclertobinproductlist);
         // Needs dbHelper and recyclerFiles, so it must run after both are assigned.
         BinProduct(BinID);
         wmsscanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i2 = new Intent(ToBinProductListing.this, ToBinProductScanner.class);
-                i2.putExtra("BinID",BinID);
-                i2.putExtra("BinNum",BinNum);
-                i2.putExtra("BinScannerType",BinScannerType);
-                startActivity(i2);
+                Intent intent = new Intent(ToBinProductListing.this, ToBinProductScanner.class);
+                intent.putExtra("BinID",BinID);
+                intent.putExtra("BinNum",BinNum);
+                intent.putExtra("BinScannerType",BinScannerType);
+                startActivity(intent);
             }
         });
     }

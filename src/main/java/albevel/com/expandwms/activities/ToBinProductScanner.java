@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -200,7 +201,7 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
         this.registerReceiver(connectivityChangeReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         // The listener is bound only on API 19 and above. On older devices isOnline stays false
         // and scanning is always refused.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ConnectivityChangeReceiver.bindListener(new NetworkUtility() {
                 @Override
                 public void checkConnectionStatus(boolean available) {
@@ -334,14 +335,13 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
         text.setText(msg);
         TextView fixedQty = dialog.findViewById(R.id.tv_arg1);
         fixedQty.setText("1 X " );
-        final EditText arg2 = dialog.findViewById(R.id.et_arg2);
+        final EditText etQty = dialog.findViewById(R.id.et_arg2);
         tvMsg = dialog.findViewById(R.id.tvMsg);
         Button dialogButton = dialog.findViewById(R.id.submit);
-        String actualQtyStr = arg2.getText().toString();
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int qty = Library.stringToInt(arg2.getText().toString());
+                int qty = Library.stringToInt(etQty.getText().toString());
                 if (qty > 0) {
                     if(qty <= totpendingqty){
                         dialog.dismiss();
@@ -520,8 +520,8 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
      */
     void setPendingQty() {
         int totpendingqty = dbHelper.getProdQtyForToBinTransfer(BinID, null);
-        String str = "Bin#: " + BinNum + " -- Avl Qty: "+ totpendingqty;
-        tv_avlqty.setText(str);
+        String avlQtyText = "Bin#: " + BinNum + " -- Avl Qty: "+ totpendingqty;
+        tv_avlqty.setText(avlQtyText);
         if(totpendingqty == 0)
             tv_avlqty.setTextColor(Color.parseColor("#F72E06"));
     }
@@ -534,11 +534,11 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
         final Dialog myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.simple_modal_dialog);
         myDialog.setTitle(title);
-        TextView text = (TextView) myDialog.findViewById(R.id.dialog_info);
+        TextView text = myDialog.findViewById(R.id.dialog_info);
         text.setText(msg);
         myDialog.show();
         myDialog.setCancelable(false);
-        Button dialogButton = (Button) myDialog.findViewById(R.id.dialog_ok);
+        Button dialogButton = myDialog.findViewById(R.id.dialog_ok);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -567,7 +567,7 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
                 String responseCode = responseObject.getString("ResponseCode");
                 String responseMessage = responseObject.getString("ResponseMessage");
 
-                if (responseCode.equals("200")) {
+                if (responseCode.equals(Constants.RESPONSE_OK)) {
                     // The WMS sync starts before hasWMS is checked. When a quantity-based
                     // placement has cleared hasWMS, bin-transfer rows are deleted and the progress
                     // dialog is closed here. Otherwise wmsSyncFinish must close it.
@@ -604,7 +604,7 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
                 String responseCode = responseObject.getString("ResponseCode");
                 String responseMessage = responseObject.getString("ResponseMessage");
 
-                if (responseCode.equals("200")) {
+                if (responseCode.equals(Constants.RESPONSE_OK)) {
                     dbHelper.deleteBinTransferAfterSync();
                     dbHelper.deleteWMSAfterSync();
                     progressDialogStoreTrans.dismiss();
@@ -841,7 +841,7 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
                             String mesg = respJsonObject.getString("ResponseMessage");
                             String code = respJsonObject.getString("ResponseCode");
                             // Any code other than "200" forces the logout dialog.
-                            if (!code.equals("200")) {
+                            if (!code.equals(Constants.RESPONSE_OK)) {
                                 showDialog(ToBinProductScanner.this, "Expand WMS", code + ": " + mesg);
                             }
                         } else {
@@ -869,11 +869,11 @@ public class ToBinProductScanner extends AppCompatActivity implements ProductSto
         final Dialog myDialog = new Dialog(cxt);
         myDialog.setContentView(R.layout.simple_modal_dialog);
         myDialog.setTitle(title);
-        TextView text = (TextView) myDialog.findViewById(R.id.dialog_info);
+        TextView text = myDialog.findViewById(R.id.dialog_info);
         text.setText(msg);
         myDialog.show();
         myDialog.setCancelable(false);
-        Button dialogButton = (Button) myDialog.findViewById(R.id.dialog_ok);
+        Button dialogButton = myDialog.findViewById(R.id.dialog_ok);
         dialogButton.setText("Logout");
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,9 +30,9 @@ public class BinProductAdapter  extends RecyclerView.Adapter<BinProductAdapter.M
 
         public MyViewHolder(View view) {
             super(view);
-            productcode = (TextView) view.findViewById(R.id.tvproductcode);
-            qty = (TextView) view.findViewById(R.id.tvpending);
-            scannedqty = (TextView) view.findViewById(R.id.tvstacked);
+            productcode = view.findViewById(R.id.tvproductcode);
+            qty = view.findViewById(R.id.tvpending);
+            scannedqty = view.findViewById(R.id.tvstacked);
         }
 
         public void bind(final BinProducts binproductobj) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -270,13 +271,13 @@ public class BinReconcileProductListing extends AppCompatActivity {
                     if (jsonResponse != null) {
                         if (jsonResponse.getResponses() != null) {
                             if (jsonResponse.getResponses().size() > 0) {
-                                ArrayList<RESPONSE> mResponse = jsonResponse.getResponses();
+                                ArrayList<RESPONSE> responses = jsonResponse.getResponses();
                                 // Only the first RESPONSE entry decides the outcome.
-                                RESPONSE rsp = mResponse.get(0);
+                                RESPONSE rsp = responses.get(0);
                                 String responseCode = rsp.getResponseCode();
 
                                 switch (responseCode) {
-                                    case "200":
+                                    case Constants.RESPONSE_OK:
 
                                         if (jsonResponse.getList() != null) {
                                             if (jsonResponse.getList().size() > 0) {
@@ -290,7 +291,7 @@ public class BinReconcileProductListing extends AppCompatActivity {
                                         }
                                         break;
 
-                                    case "204":
+                                    case Constants.RESPONSE_NOT_FOUND:
                                         throw new Exception("Record not available.");
                                     default:
                                         throw new Exception(rsp.getResponseMessage());
@@ -339,12 +340,10 @@ public class BinReconcileProductListing extends AppCompatActivity {
      * listeners below are bound to the product at index i.
      */
     public void showDialog(BinProducts prod,int i){
-        final String prodNum = "Prod#: "+prod.getProdNum();
-        prod.getProdID();
         dialog.setContentView(R.layout.dialog_bin_reconcile);
 
-        tvQty = (TextView) dialog.findViewById(R.id.tvProdQty);
-        tvQtyInfo = (TextView) dialog.findViewById(R.id.txt_qtyinfo);
+        tvQty = dialog.findViewById(R.id.tvProdQty);
+        tvQtyInfo = dialog.findViewById(R.id.txt_qtyinfo);
         // The count opens one above the last saved value, e.g. saved "3" opens at 4; with nothing
         // saved it opens at 1. Avl Qty is parsed as a double, so "5" displays as 5.0.
         if (binProducts.get(i).getScannedQty()!= null){
@@ -355,13 +354,13 @@ public class BinReconcileProductListing extends AppCompatActivity {
             tvQtyInfo.setText("Avl Qty : "+Double.parseDouble(binProducts.get(i).getQty())+", Scanned Qty : "+0);
         }
 
-        ImageButton ibInc = (ImageButton)dialog.findViewById(R.id.ibInc);
-        ImageButton ibDec = (ImageButton)dialog.findViewById(R.id.ibDec);
+        ImageButton ibInc = dialog.findViewById(R.id.ibInc);
+        ImageButton ibDec = dialog.findViewById(R.id.ibDec);
         Button btnok;
         Button btnclose;
         // Not cancelable: only OK or Close dismisses it.
         dialog.setCancelable(false);
-        btnok = (Button)dialog.findViewById(R.id.btn_ok);
+        btnok = dialog.findViewById(R.id.btn_ok);
         // ScannedQty is a field, reset each time a dialog opens.
         tvQty.setText(""+ScannedQty);
         ibInc.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +406,7 @@ public class BinReconcileProductListing extends AppCompatActivity {
         });
 
         // Close discards the adjusted count; the stored scanned quantity stays unchanged.
-        btnclose = (Button)dialog.findViewById(R.id.btn_close);
+        btnclose = dialog.findViewById(R.id.btn_close);
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -436,11 +435,11 @@ public class BinReconcileProductListing extends AppCompatActivity {
             final Dialog dialog = new Dialog(BinReconcileProductListing.this);
             dialog.setContentView(R.layout.simple_modal_dialog);
             dialog.setTitle("Mismatch");
-            final TextView tv = (TextView) dialog.findViewById(R.id.dialog_info);
+            final TextView tv = dialog.findViewById(R.id.dialog_info);
             tv.setText("Product Qty mismatch found");
             dialog.show();
             dialog.setCancelable(true);
-            Button btnok = (Button) dialog.findViewById(R.id.dialog_ok);
+            Button btnok = dialog.findViewById(R.id.dialog_ok);
             btnok.setText("Send Email");
             btnok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -520,7 +519,7 @@ public class BinReconcileProductListing extends AppCompatActivity {
                                 responseCode = rsp.getResponseCode();
                                 responseMessage = rsp.getResponseMessage();
 
-                                if (responseCode.equals("200")) {
+                                if (responseCode.equals(Constants.RESPONSE_OK)) {
                                     progressDialog.dismiss();
                                     listener.onSuccess(responseCode, responseMessage);
                                 } else {
