@@ -49,7 +49,7 @@ public class BinScanner extends AppCompatActivity {
         String[] channelValues = localStorage.getChannelDetails();
         String channelName = channelValues[1];
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Bin Scanner");
             toolbar.setSubtitle(channelName);
@@ -65,13 +65,13 @@ public class BinScanner extends AppCompatActivity {
             scannerType = intent.getIntExtra("ScannerType", 0);
         }
 
-        layoutScanner1 = (ConstraintLayout) findViewById(R.id.layoutScanner1);
+        layoutScanner1 = findViewById(R.id.layoutScanner1);
 
         // The lookup helper is built per channel and per user, so bin searches only see that
         // channel's and that user's data.
         dbHelper = new DBHelper(this, localStorage.getChannelDetails()[0], localStorage.getUserDetails().getUserName());
-        delete = (ImageView) findViewById(R.id.iv_delete);
-        etBinscan = (EditText) findViewById(R.id.et_binscan);
+        delete = findViewById(R.id.iv_delete);
+        etBinscan = findViewById(R.id.et_binscan);
         etBinscan.setFocusable(true);
         Library.clearEditText(etBinscan);
         delete.setOnClickListener(new View.OnClickListener() {

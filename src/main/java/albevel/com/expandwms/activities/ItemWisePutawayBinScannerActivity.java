@@ -151,8 +151,8 @@ public class ItemWisePutawayBinScannerActivity extends AppCompatActivity {
             }
         });
         
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
     
     @Override

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -210,7 +211,7 @@ public class ItemWisePutawayProcessActivity extends AppCompatActivity implements
                 JSONObject jObj = jArray.getJSONObject(0);
                 String responseCode = jObj.getString("ResponseCode");
                 String responseMsg = jObj.getString("ResponseMessage");
-                if (responseCode.equals("200")) {
+                if (responseCode.equals(Constants.RESPONSE_OK)) {
                     Log.i(TAG, "Putaway record uploaded!");
                     // Local putaway rows are cleared only after code "200", so a rejected upload
                     // keeps them for the next attempt.
@@ -398,11 +399,11 @@ public class ItemWisePutawayProcessActivity extends AppCompatActivity implements
                         String responseCode = jObj.getString("ResponseCode");
                         // Local rows are replaced on "200" and cleared on "204" (the server holds
                         // no task for the user); an error code keeps them.
-                        if (responseCode.equals("200") || responseCode.equals("204")) {
+                        if (responseCode.equals(Constants.RESPONSE_OK) || responseCode.equals(Constants.RESPONSE_NOT_FOUND)) {
                             Log.i(TAG, "getPutawayRecordsFromERP: Deleted: " + dbHelper.deleteAllItemsPutawayData());
                             loadData();
                         }
-                        if (responseCode.equals("200")) {
+                        if (responseCode.equals(Constants.RESPONSE_OK)) {
                             // With code "200", a missing PutData key throws and is only logged.
                             // rec keeps the result of the last insert only, so that insert alone
                             // decides which toast is shown.
@@ -423,7 +424,7 @@ public class ItemWisePutawayProcessActivity extends AppCompatActivity implements
                                 }
                             }
                             progressDialog.dismiss();
-                        } else if (responseCode.equals("204")) {
+                        } else if (responseCode.equals(Constants.RESPONSE_NOT_FOUND)) {
                             Toast.makeText(getApplicationContext(), "Data synced successfully.", Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();
                         } else {

@@ -104,12 +104,12 @@ public class ProductScanner extends AppCompatActivity {
         ((TextView) dialog.findViewById(R.id.tv_title)).setText("Scan Successful");
         ((TextView) dialog.findViewById(R.id.tv_arg0)).setText("Prod#: " + prodNum + "; Avl Qty: " + pendingQty);
         ((TextView) dialog.findViewById(R.id.tv_arg1)).setText("1 X ");
-        final EditText arg2 = dialog.findViewById(R.id.et_arg2);
+        final EditText etQty = dialog.findViewById(R.id.et_arg2);
         tvMsg = dialog.findViewById(R.id.tvMsg);
         Button submit = dialog.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                int stackQty = Library.stringToInt(arg2.getText().toString());
+                int stackQty = Library.stringToInt(etQty.getText().toString());
                 if (stackQty <= 0) {
                     tvMsg.setText("Error: Input stacked qty is required!");
                 } else if (stackQty > pendingQty) {

@@ -53,7 +53,7 @@ public class PutAwayBinning extends AppCompatActivity {
         // ID given to DBHelper below.
         String channel = localStorage.getChannelDetails()[1];
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Putaway - Bin Listing");
             toolbar.setSubtitle(channel);

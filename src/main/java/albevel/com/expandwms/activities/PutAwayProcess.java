@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.activities.clearrecords.ClearRecordsActivity;
 import albevel.com.expandwms.activities.login.UserLoginActivity;
@@ -82,7 +83,7 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
         localStorage = new LocalStorage(this);
         channelName = localStorage.getChannelDetails()[1];
         mApiUrl = localStorage.getApiBaseUrl();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Put Away");
             toolbar.setSubtitle(channelName);
@@ -94,7 +95,7 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
         channelName = localStorage.getChannelDetails()[1];
         user = localStorage.getUserDetails();
         mApiHelper = new ApiHelper(user, mApiUrl);
-        nointernetmsg = (TextView) findViewById(R.id.nointernetmsg);
+        nointernetmsg = findViewById(R.id.nointernetmsg);
         ibClearRecord = findViewById(R.id.iv_clear_record);
 
         Button ibSync = findViewById(R.id.iv_sync);
@@ -152,7 +153,7 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PutAwayProcess.this, ClearRecordsActivity.class)
-                                .putExtra("ProcessIndex", 1));
+                                .putExtra(Constants.IntentName.PROCESS_INDEX, Constants.ProcessIndex.PUTAWAY));
 
             }
         });
@@ -201,7 +202,7 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
                 String responsemessage = jsonObj.getString("ResponseMessage");
                 // Local records are deleted only after the server answers "200", so a failed
                 // upload leaves them in place for the next sync.
-                if (response.equals("200")) {
+                if (response.equals(Constants.RESPONSE_OK)) {
                     Log.i(TAG, "WMS uploaded!");
                     dbHelper.deleteAllProdStoreTransRecord(1);
                     dbHelper.deletePutawayWMS();
@@ -223,7 +224,7 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
             return true;
         } else if (id == R.id.action_settings) {
             // Help Process
-            ApiHelper.getHelp(this, user, mApiUrl, "801");
+            ApiHelper.getHelp(this, user, mApiUrl, Constants.MenuOptionIndex.MENU_SUB_PUTAWAY_INDEX);
             return true;
         }
 
@@ -242,11 +243,11 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
         super.onResume();
         // The multiple-login check repeats on every resume while connected.
         if (NetworkHelper.isConnectedToInternet(this)) {
-            String u_IMEI = localStorage.getIMEI();
-            if (!TextUtils.isEmpty(u_IMEI)) {
+            String imei = localStorage.getIMEI();
+            if (!TextUtils.isEmpty(imei)) {
                 // onConflict and onFailure both use showDialog, whose only button logs out, so a
                 // failed check also ends the session.
-                mApiHelper.getUserMultipleLoginCheck(u_IMEI, new OnUserConflictListener() {
+                mApiHelper.getUserMultipleLoginCheck(imei, new OnUserConflictListener() {
                     @Override
                     public void onConflict(String message) {
                         showDialog(PutAwayProcess.this, "Expand WMS", message);
@@ -288,11 +289,11 @@ public class PutAwayProcess extends AppCompatActivity implements WMSSyncResponse
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.simple_modal_dialog);
         dialog.setTitle(title);
-        TextView dialogInfo = (TextView) dialog.findViewById(R.id.dialog_info);
+        TextView dialogInfo = dialog.findViewById(R.id.dialog_info);
         dialogInfo.setText(message);
         dialog.show();
         dialog.setCancelable(false);
-        Button btnOk = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button btnOk = dialog.findViewById(R.id.dialog_ok);
         btnOk.setText("Logout");
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

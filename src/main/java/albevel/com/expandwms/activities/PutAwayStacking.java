@@ -66,7 +66,7 @@ public class PutAwayStacking extends AppCompatActivity
         String currChannelName = localStorage.getChannelDetails()[1];
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null)
         {
             toolbar.setTitle("Put Away - Stack Listing");
@@ -77,12 +77,12 @@ public class PutAwayStacking extends AppCompatActivity
 
 
         putAwayProcess = new PutAwayProcess();
-        Button btn_scanner = (Button) findViewById(R.id.btn_scanner);
-         tvTotPendingQty = (TextView) findViewById(R.id.tvTotPendingQty);
+        Button btn_scanner = findViewById(R.id.btn_scanner);
+         tvTotPendingQty = findViewById(R.id.tvTotPendingQty);
 
 
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclerFiles);
-        norecord = (TextView) findViewById(R.id.tv_noitem);
+        recyclerFiles = findViewById(R.id.recyclerFiles);
+        norecord = findViewById(R.id.tv_noitem);
 
         userName = localStorage.getUserDetails().getUserName();
         channelID = localStorage.getChannelDetails()[0];

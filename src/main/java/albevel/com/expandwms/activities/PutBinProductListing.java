@@ -53,7 +53,7 @@ public class PutBinProductListing extends AppCompatActivity
         localStorage = new LocalStorage(this);
         String channel = localStorage.getChannelDetails()[1];
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null)
         {
             toolbar.setTitle("PutAway Bin Listing");
@@ -63,8 +63,8 @@ public class PutBinProductListing extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        tvPendingQty = (TextView) findViewById(R.id.tv_header);
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclerputbinproductlist);
+        tvPendingQty = findViewById(R.id.tv_header);
+        recyclerFiles = findViewById(R.id.recyclerputbinproductlist);
 
         // initializing the dbhelper
         dbHelper = new DBHelper(PutBinProductListing.this, localStorage.getChannelDetails()[0], localStorage.getUserDetails().getUserName());
@@ -84,7 +84,7 @@ public class PutBinProductListing extends AppCompatActivity
 
         BinProduct(BinID);
 
-        btn_scanner = (Button) findViewById(R.id.btn_scanner);
+        btn_scanner = findViewById(R.id.btn_scanner);
         btn_scanner.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -250,21 +250,20 @@ public class SKUScannerActivity extends AppCompatActivity {
         // attached fresh on each scan.
         String avl_stacked_quant = "Prod#: " + prodNum + "; Avl Qty: " + String.valueOf(pendingQty);
         dialog.setContentView(R.layout.customdialog);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText("Scan Successful");
-        TextView tv_arg0 = (TextView) dialog.findViewById(R.id.tv_arg0);
+        TextView tv_arg0 = dialog.findViewById(R.id.tv_arg0);
         tv_arg0.setText(avl_stacked_quant);
-        TextView tv_arg1 = (TextView) dialog.findViewById(R.id.tv_arg1);
+        TextView tv_arg1 = dialog.findViewById(R.id.tv_arg1);
         tv_arg1.setText("1 X ");
-        final EditText arg2 = (EditText) dialog.findViewById(R.id.et_arg2);
-        tvMsg = (TextView) dialog.findViewById(R.id.tvMsg);
-        Button submit = (Button) dialog.findViewById(R.id.submit);
-        String qty = arg2.getText().toString();
+        final EditText etQty = dialog.findViewById(R.id.et_arg2);
+        tvMsg = dialog.findViewById(R.id.tvMsg);
+        Button submit = dialog.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //validate for qty
-                int binQty = Library.stringToInt(arg2.getText().toString());
+                int binQty = Library.stringToInt(etQty.getText().toString());
 
                 if (binQty > 0) {
                     // Binning is limited to the pending quantity, and a value of 0 or less is
@@ -287,7 +286,7 @@ public class SKUScannerActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button btnCancel = dialog.findViewById(R.id.cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

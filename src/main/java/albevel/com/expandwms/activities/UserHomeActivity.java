@@ -84,7 +84,7 @@ public class UserHomeActivity extends AppCompatActivity {
         showCancelledCount(localStorage.getOrderCount());
         new ApiHelper(user, localStorage.getApiBaseUrl()).getOrderCount(new DashBoardCountListner() {
             @Override
-            public void onSuccess(String totalorders, String totalitems, CancelledOrderCount cancelledOrderCount) {
+            public void onSuccess(String responseMessage, String responseCode, CancelledOrderCount cancelledOrderCount) {
                 localStorage.setOrderCount(cancelledOrderCount);
                 showCancelledCount(cancelledOrderCount);
             }

@@ -59,27 +59,27 @@ public class ProdTrackerAdapter extends RecyclerView.Adapter<ProdTrackerAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            tvTextLine1 = (TextView) view.findViewById(R.id.tvTextLine1);
-            tvTextLine2 = (TextView) view.findViewById(R.id.tvTextLine2);
+            tvTextLine1 = view.findViewById(R.id.tvTextLine1);
+            tvTextLine2 = view.findViewById(R.id.tvTextLine2);
         }
 
         public void bind(final ProdTrackerSumery prodSummery, final OnItemClickListener listener){
-            String combined1, combined2;
+            String textLine1, textLine2;
             // A flag of 1 gives a line pairing WMS code, SKU and bin. Any other value gives SKU,
             // bin, document and quantity instead, e.g. "SKU# :A1 located at BIN# :B2, Doc# :D3
             // Allocated Qty :5".
             if(prodSummery.getProdIsWMSCodeApplicable() ==1){
 
-                combined1 ="WMS# :"+prodSummery.getWMSCode() +" paired with "+"SKU# :"+prodSummery.getProdNum() +" located at "+"BIN# :"+prodSummery.getBinNum();
+                textLine1 ="WMS# :"+prodSummery.getWMSCode() +" paired with "+"SKU# :"+prodSummery.getProdNum() +" located at "+"BIN# :"+prodSummery.getBinNum();
                 // A StoreInWard of 1 reads as the putaway list. Every other value, including 0,
                 // reads as the pick list.
-                combined2 ="Found in - "+ ((prodSummery.getStoreInWard() ==1) ? "PUTAWAY task-list" :   "PICK task-list");
+                textLine2 ="Found in - "+ ((prodSummery.getStoreInWard() ==1) ? "PUTAWAY task-list" :   "PICK task-list");
             }else {
-                combined1 = "SKU# :" + prodSummery.getProdNum() + " located at " + "BIN# :" + prodSummery.getBinNum() + ", Doc# :" + prodSummery.getDocNum() + " Allocated Qty :" + prodSummery.getQty();
-                combined2 ="Found in - "+ ((prodSummery.getStoreInWard() ==1) ? "PUTAWAY task-list" :   "PICK task-list");
+                textLine1 = "SKU# :" + prodSummery.getProdNum() + " located at " + "BIN# :" + prodSummery.getBinNum() + ", Doc# :" + prodSummery.getDocNum() + " Allocated Qty :" + prodSummery.getQty();
+                textLine2 ="Found in - "+ ((prodSummery.getStoreInWard() ==1) ? "PUTAWAY task-list" :   "PICK task-list");
             }
-            tvTextLine1.setText(combined1);
-            tvTextLine2.setText(combined2);
+            tvTextLine1.setText(textLine1);
+            tvTextLine2.setText(textLine2);
 
             // The click is on the whole row and is set again on each bind, so a reused holder
             // reports its current summary.

@@ -58,9 +58,9 @@ public class StacklistAdapter extends RecyclerView.Adapter<StacklistAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            productcode = (TextView) view.findViewById(R.id.tvproductcode);
-            pending = (TextView) view.findViewById(R.id.tvpending);
-            stacked = (TextView) view.findViewById(R.id.tvstacked);
+            productcode = view.findViewById(R.id.tvproductcode);
+            pending = view.findViewById(R.id.tvpending);
+            stacked = view.findViewById(R.id.tvstacked);
         }
 
         public void bind(Stacklist stacklist){

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
 import albevel.com.expandwms.db.DBHelper;
@@ -145,7 +146,7 @@ public class PutawaySyncHelper {
                         throw new Exception("Response not available from server.");
 
                     RESPONSE responses = commonResponse.getResponses().get(0);
-                    if (responses.getResponseCode().equals("200"))
+                    if (responses.getResponseCode().equals(Constants.RESPONSE_OK))
                         apiSetResponseListener.onSuccess("Data imported successfully.");
                     else {
                         throw new Exception(responses.getResponseMessage());
@@ -185,7 +186,7 @@ public class PutawaySyncHelper {
 
                     RESPONSE responses = someResponse.getResponses().get(0);
                     switch (responses.getResponseCode()) {
-                        case "200":
+                        case Constants.RESPONSE_OK:
                             // Local putaway records are wiped before the insert. Any record not
                             // yet posted is lost at this point.
                             mDBHelper.deleteAllProdStoreTransRecord(1); // delete all existing records
@@ -216,7 +217,7 @@ public class PutawaySyncHelper {
 
                             break;
 
-                        case "204":
+                        case Constants.RESPONSE_NOT_FOUND:
 
                             // Fresh data cannot be retrieved from server,  but previous call successful.
                             mDBHelper.deleteAllProdStoreTransRecord(1);
@@ -226,7 +227,7 @@ public class PutawaySyncHelper {
                             apiGetResponseListener.onSuccess(successMessage);
                             break;
 
-                        case "401":
+                        case Constants.RESPONSE_UNAUTHORIZED:
                             apiGetResponseListener.onUnAuthorized(responses.getResponseMessage());
                             break;
 

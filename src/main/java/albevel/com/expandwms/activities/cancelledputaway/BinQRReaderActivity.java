@@ -59,7 +59,7 @@ public class BinQRReaderActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        Toolbar toolbar  = (Toolbar)findViewById(R.id.appBar);
+        Toolbar toolbar  = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Bin Scanner");
             toolbar.setSubtitle(mChannel.getChannelName());

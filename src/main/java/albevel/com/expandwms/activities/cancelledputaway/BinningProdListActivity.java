@@ -74,7 +74,7 @@ public class BinningProdListActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        Toolbar toolbar  = (Toolbar)findViewById(R.id.appBar);
+        Toolbar toolbar  = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Products - Putaway");
             toolbar.setSubtitle(mChannel.getChannelName());

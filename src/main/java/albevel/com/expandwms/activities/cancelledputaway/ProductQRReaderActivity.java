@@ -73,7 +73,7 @@ public class ProductQRReaderActivity extends AppCompatActivity {
     }
 
     private void initViews(){
-        Toolbar toolbar  = (Toolbar)findViewById(R.id.appBar);
+        Toolbar toolbar  = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("SKU Scanner");
             toolbar.setSubtitle(mChannel.getChannelName());
@@ -258,16 +258,15 @@ public class ProductQRReaderActivity extends AppCompatActivity {
         TextView tv_arg1 = dialog.findViewById(R.id.tv_arg1);
         tv_arg1.setText("1 X ");
 
-        final EditText arg2 = dialog.findViewById(R.id.et_arg2);
+        final EditText etQty = dialog.findViewById(R.id.et_arg2);
 
         tvMsg = dialog.findViewById(R.id.tvMsg);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.submit);
-        arg2.getText().toString();
+        Button dialogButton = dialog.findViewById(R.id.submit);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String sInputQty = arg2.getText().toString();
+                String sInputQty = etQty.getText().toString();
                 int inputQty = Library.stringToInt(sInputQty);
                 // Only quantities from 1 to pendingQty are accepted. Any other value keeps the
                 // dialog open and shows the reason in tvMsg.
@@ -287,7 +286,7 @@ public class ProductQRReaderActivity extends AppCompatActivity {
             }
         });
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button btnCancel = dialog.findViewById(R.id.cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

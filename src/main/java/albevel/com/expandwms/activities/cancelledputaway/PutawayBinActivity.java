@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -274,7 +275,7 @@ public class PutawayBinActivity extends AppCompatActivity {
                         String code = response1.getResponseCode();
 
                         switch (code) {
-                            case "200":
+                            case Constants.RESPONSE_OK:
                                 hasERPUpdation = false;
                                 ArrayList<CancelledPutawayData> cancelledData = res.getList();
                                 listener.onSuccess(cancelledData);
@@ -283,7 +284,7 @@ public class PutawayBinActivity extends AppCompatActivity {
                             // A 204 reply means the server has no tasks. The local table is
                             // cleared and the screen reloaded, and the message goes through
                             // onFailure so it appears in a dialog.
-                            case "204":
+                            case Constants.RESPONSE_NOT_FOUND:
                                 mDBHelper.truncateCancelledOrders();
                                 loadData();
                                 String msg = "Task-list is empty!!";
@@ -339,7 +340,7 @@ public class PutawayBinActivity extends AppCompatActivity {
 
                         // A null response code throws here, and the catch reports it through
                         // onFailure.
-                        if (code.equals("200")) {
+                        if (code.equals(Constants.RESPONSE_OK)) {
                             progressDoalog.dismiss();
                             listener.onSuccess(code, msg);
                         } else {
