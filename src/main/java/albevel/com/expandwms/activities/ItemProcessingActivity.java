@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -207,7 +208,7 @@ public class ItemProcessingActivity extends AppCompatActivity {
         }
 
         if (item.getItemId() == R.id.action_help) {
-            ApiHelper.getHelp(ItemProcessingActivity.this, user, mApiUrl, "798");
+            ApiHelper.getHelp(ItemProcessingActivity.this, user, mApiUrl, Constants.MenuOptionIndex.MENU_SUB_PROCESS_INDEX);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -249,7 +250,7 @@ public class ItemProcessingActivity extends AppCompatActivity {
                         // getting response message
                         String msg = jsonObject.getString("ResponseMessage");
                         String errCode = jsonObject.getString("ResponseCode");
-                        if (errCode.equals("200")) {
+                        if (errCode.equals(Constants.RESPONSE_OK)) {
                             // delete existing record
                             long del = dbHelper.deleteItemProcessRecords();
                             Log.i(TAG, "Process: Existing record deleted: " + del);
@@ -280,7 +281,7 @@ public class ItemProcessingActivity extends AppCompatActivity {
                             ItemProcessingActivity.this.loadData();
                             pd.dismiss();
                         } else {
-                            if (errCode.equals("204")) {
+                            if (errCode.equals(Constants.RESPONSE_NOT_FOUND)) {
                                 // delete existing record
                                 long del = dbHelper.deleteItemProcessRecords();
                                 Log.i(TAG, "Process: Existing record deleted: " + del);

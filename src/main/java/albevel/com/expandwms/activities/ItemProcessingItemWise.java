@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.adapter.OrderItemProcessAdapter;
 import albevel.com.expandwms.db.DBHelper;
@@ -117,7 +118,7 @@ public class ItemProcessingItemWise extends AppCompatActivity implements Product
                 String stCode = jsonObject.getString("ResponseCode");
                 // getting response message
                 String errMsg = jsonObject.getString("ResponseMessage");
-                if (stCode.equals("200")) {
+                if (stCode.equals(Constants.RESPONSE_OK)) {
                     isProcessed = true;
                     Log.i(TAG, "Process record uploaded!");
                     new AlertDialog.Builder(this)

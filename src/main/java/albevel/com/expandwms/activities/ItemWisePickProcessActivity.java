@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -234,7 +235,7 @@ public class ItemWisePickProcessActivity extends AppCompatActivity implements Pr
                 // Local pick rows are deleted only after the server answers ResponseCode "200",
                 // and only then is the fresh list fetched. On any other code, or an unparsable
                 // reply, the local rows stay and can be uploaded again.
-                if (statusCode.equals("200")) {
+                if (statusCode.equals(Constants.RESPONSE_OK)) {
                     Log.i(TAG, "Pick record uploaded!");
                     long delRec = dbHelper.deleteItemPickRecords();
                     Log.i(TAG, "Pick: Existing record deleted: " + delRec);
@@ -367,13 +368,13 @@ public class ItemWisePickProcessActivity extends AppCompatActivity implements Pr
                         JSONObject statusObj = responseArr.getJSONObject(0);
                         String msg = statusObj.getString("ResponseMessage");
                         String statusCode = statusObj.getString("ResponseCode");
-                        if (statusCode.equals("200") || statusCode.equals("204")) {
+                        if (statusCode.equals(Constants.RESPONSE_OK) || statusCode.equals(Constants.RESPONSE_NOT_FOUND)) {
                             long deletedRecords = dbHelper.deleteItemPickRecords();
                             Log.i(TAG, "Pick: Existing record deleted: " + deletedRecords);
                             loadData();
                         }
 
-                        if (statusCode.equals("200")) {
+                        if (statusCode.equals(Constants.RESPONSE_OK)) {
                             JSONArray jsonArray = object.getJSONArray("PickData");
 
                             // A "200" with an empty PickData leaves the list cleared and shows no
@@ -402,7 +403,7 @@ public class ItemWisePickProcessActivity extends AppCompatActivity implements Pr
                             }
                             progressDialog.dismiss();
                         }
-                        else if (statusCode.equals("204")) {
+                        else if (statusCode.equals(Constants.RESPONSE_NOT_FOUND)) {
                             Toast.makeText(getApplicationContext(), "Data synced successfully.", Toast.LENGTH_LONG).show();
                             progressDialog.dismiss();
                         }

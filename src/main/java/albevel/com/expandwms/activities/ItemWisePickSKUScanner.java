@@ -161,9 +161,7 @@ public class ItemWisePickSKUScanner extends AppCompatActivity {
         if (dbHelper.getItemsForPick(BinID, ItemID) > 0) {
             ItemPickProcess item = dbHelper.getSingleDataForPick(BinID, ItemID);
             if (null != item && !TextUtils.isEmpty(item.getItemID()) && !TextUtils.isEmpty(item.getBinID())) {
-                String ProdDocItemID = item.getProdDocItemID();
                 this.ItemBatchNum = item.getItemBatchNum();
-                String DocNum = item.getDocNum();
                 String FBID = dbHelper.getBinID("FB");
                 String TitleMessage = "";
                 

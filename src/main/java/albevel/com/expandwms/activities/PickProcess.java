@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.activities.clearrecords.ClearRecordsActivity;
 import albevel.com.expandwms.activities.login.UserLoginActivity;
@@ -88,7 +89,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
 
         channelName = localStorage.getChannelDetails()[1];
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolBar = findViewById(R.id.appBar);
         if (toolBar != null) {
             toolBar.setTitle("Pick Process");
             toolBar.setSubtitle(channelName);
@@ -100,8 +101,8 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
         parser = new JSONParser();
         user = localStorage.getUserDetails();
         mApiHelper = new ApiHelper(user, mApiUrl);
-        nointernetmsg = (TextView) findViewById(R.id.nointernetmsg);
-        ibClearRecord = (Button) findViewById(R.id.iv_clear_record);
+        nointernetmsg = findViewById(R.id.nointernetmsg);
+        ibClearRecord = findViewById(R.id.iv_clear_record);
         // Index 0 of the channel details is the channel ID and index 1 is its name.
         channelID = localStorage.getChannelDetails()[0];
         channelName = localStorage.getChannelDetails()[1];
@@ -114,7 +115,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
         connectivityChangeReceiver = new ConnectivityChangeReceiver();
         registerNetworkReceiver(connectivityChangeReceiver);
 
-        Button iv_sync = (Button) findViewById(R.id.iv_sync);
+        Button iv_sync = findViewById(R.id.iv_sync);
         iv_sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +142,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
         });
 
 
-        Button iv_pick = (Button) findViewById(R.id.iv_pick);
+        Button iv_pick = findViewById(R.id.iv_pick);
         iv_pick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +152,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
             }
         });
 
-        Button ivsort = (Button) findViewById(R.id.iv_sort);
+        Button ivsort = findViewById(R.id.iv_sort);
         ivsort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +166,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
             public void onClick(View v) {
 
                 Intent intent = new Intent(PickProcess.this, ClearRecordsActivity.class);
-                intent.putExtra("ProcessIndex", 2);
+                intent.putExtra(Constants.IntentName.PROCESS_INDEX, Constants.ProcessIndex.PICK);
                 startActivity(intent);
             }
         });
@@ -187,8 +188,8 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
         ConnectivityChangeReceiver.bindListener(new NetworkUtility() {
 
             @Override
-            public void checkConnectionStatus(boolean b) {
-                if (b) {
+            public void checkConnectionStatus(boolean isConnected) {
+                if (isConnected) {
                     isOnline = true;
                     nointernetmsg.setVisibility(View.GONE);
                 } else {
@@ -214,7 +215,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
                 JSONObject jobj = json.getJSONObject(0);
                 String responseCode = jobj.getString("ResponseCode");
                 String responseMessage = jobj.getString("ResponseMessage");
-                if (responseCode.equals("200")) {
+                if (responseCode.equals(Constants.RESPONSE_OK)) {
 
                     Log.i(TAG, "Pick wms uploaded");
 
@@ -320,7 +321,7 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
                 startActivity(intent);
                 return true;
             case R.id.action_settings:
-                ApiHelper.getHelp(PickProcess.this, user, mApiUrl, "802");
+                ApiHelper.getHelp(PickProcess.this, user, mApiUrl, Constants.MenuOptionIndex.MENU_SUB_PICK_INDEX);
                 return true;
 
         }
@@ -392,12 +393,12 @@ public class PickProcess extends AppCompatActivity implements WMSSyncResponse {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.simple_modal_dialog);
         dialog.setTitle(title);
-        TextView text = (TextView) dialog.findViewById(R.id.dialog_info);
+        TextView text = dialog.findViewById(R.id.dialog_info);
         text.setText(message);
         dialog.show();
         dialog.setCancelable(false);
 
-        Button okBtn = (Button) dialog.findViewById(R.id.dialog_ok);
+        Button okBtn = dialog.findViewById(R.id.dialog_ok);
         okBtn.setText("Logout");
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

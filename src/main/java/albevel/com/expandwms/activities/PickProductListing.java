@@ -47,7 +47,7 @@ public class PickProductListing extends AppCompatActivity {
         localStorage = new LocalStorage(PickProductListing.this);
         String channelName = localStorage.getChannelDetails()[1];
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolBar = findViewById(R.id.appBar);
         if (toolBar != null) {
             toolBar.setTitle("Pick Process Listing");
             toolBar.setSubtitle(channelName);
@@ -62,9 +62,9 @@ public class PickProductListing extends AppCompatActivity {
             BinScannerType = getIntent().getIntExtra("BinScannerType", 0);
         }
 
-        tvProdQty = (TextView) findViewById(R.id.tv_header);
-        wmsscanner = (Button) findViewById(R.id.btn_scanner);
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclerpickbinproductlist);
+        tvProdQty = findViewById(R.id.tv_header);
+        wmsscanner = findViewById(R.id.btn_scanner);
+        recyclerFiles = findViewById(R.id.recyclerpickbinproductlist);
 
         dbHelper = new DBHelper(this, localStorage.getChannelDetails()[0], localStorage.getUserDetails().getUserName());
 

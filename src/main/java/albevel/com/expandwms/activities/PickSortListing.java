@@ -62,8 +62,7 @@ public class PickSortListing extends AppCompatActivity {
         // passed to DBHelper below.
         String channelName = localStorage.getChannelDetails()[1];
 
-        Toolbar overflowToolbar = (Toolbar)
-                findViewById(R.id.appBar);
+        Toolbar overflowToolbar = findViewById(R.id.appBar);
         // The title, subtitle and Up arrow are set only when the layout has the appBar toolbar.
         // getSupportActionBar is non-null after setSupportActionBar.
         if (overflowToolbar != null) {

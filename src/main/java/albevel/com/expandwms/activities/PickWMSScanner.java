@@ -71,8 +71,7 @@ public class PickWMSScanner extends AppCompatActivity {
         mUser = localStorage.getUserDetails();
         String channelName = localStorage.getChannelDetails()[1];
 
-        Toolbar overflowToolbar = (Toolbar)
-                findViewById(R.id.appBar);
+        Toolbar overflowToolbar = findViewById(R.id.appBar);
         if (overflowToolbar != null) {
             overflowToolbar.setTitle("SKU/ WMS Scanner");
             overflowToolbar.setSubtitle(channelName);
@@ -89,10 +88,10 @@ public class PickWMSScanner extends AppCompatActivity {
             BinNum = getIntent().getStringExtra("BinNum");
             BinScannerType=getIntent().getIntExtra("BinScannerType",0);
         }
-        layoutScanner1= (ConstraintLayout) findViewById(R.id.layoutScanner1);
+        layoutScanner1= findViewById(R.id.layoutScanner1);
         tv_avlqty = this.findViewById(R.id.tv_avlqty);
-        delete = (ImageView) findViewById(R.id.iv_delete);
-        et_wmsscan = (EditText) this.findViewById(R.id.et_wmsscan);
+        delete = findViewById(R.id.iv_delete);
+        et_wmsscan = this.findViewById(R.id.et_wmsscan);
         et_wmsscan.setFocusable(true);
         Library.clearEditText(et_wmsscan);
 
@@ -209,17 +208,15 @@ public class PickWMSScanner extends AppCompatActivity {
         int q = dbHelper.getProdQtyForPicking(vbinid);
         if (q > 0) {
             try {
-                // This local named R hides the resource class R for the rest of the try block, so
-                // layout or id references cannot be written inside it.
-                Cursor R = dbHelper.SearchProductPicking(databarcode, vbinid);
+                Cursor productCursor = dbHelper.SearchProductPicking(databarcode, vbinid);
                 boolean isWMSCodeApplicable = false;
                 String searchProdNum = "";
 
                 // Column order read below: 0 product number, 1 product id, 2 pending quantity
                 // (empty means 0), 3 WMS flag, where "1" means WMS applies.
-                if (R != null && R.getCount() > 0) {
+                if (productCursor != null && productCursor.getCount() > 0) {
 
-                    prodNum = R.getString(0);
+                    prodNum = productCursor.getString(0);
                     if (Library.isValidStr(prodNum)) {
 
 
@@ -227,13 +224,13 @@ public class PickWMSScanner extends AppCompatActivity {
                         String querymsg = "";
 
                         int prodpendingqty = 0;
-                        prodpendingqty = Integer.parseInt("".equals(R.getString(2)) ? "0" : R.getString(2));
+                        prodpendingqty = Integer.parseInt("".equals(productCursor.getString(2)) ? "0" : productCursor.getString(2));
                         // prodNum, prodID and totpendingqty are kept in fields because showDialog
                         // and updatePickProdStore read them after this method returns.
                         totpendingqty = prodpendingqty;
-                        prodID = R.getString(1);
-                        searchProdNum = R.getString(4);
-                        isWMSCodeApplicable = R.getString(3).equals("1");
+                        prodID = productCursor.getString(1);
+                        searchProdNum = productCursor.getString(4);
+                        isWMSCodeApplicable = productCursor.getString(3).equals("1");
 
                         // Products flagged for WMS cannot be picked by barcode. The quantity
                         // dialog is not shown and the field is cleared.
@@ -299,7 +296,6 @@ public class PickWMSScanner extends AppCompatActivity {
                             // Handle pairing of the WMSCode with the product number and stacking
 
                             String prodNum = pickRec.getProdNum();
-                            String prodId = pickRec.getProdId();
                             String prodStoreTransID = pickRec.getProdStoreTransID();
                             String picked_JobCardProcessId = pickRec.getJobCardProcessId();
                             String picked_DocId = pickRec.getDocId();
@@ -308,7 +304,6 @@ public class PickWMSScanner extends AppCompatActivity {
                             String wmsCode = pickRec.getWmsCode();
                             int stackQty = pickRec.getStackQty();
                             int binnedQty = pickRec.getBinnedQty();
-                            int storeQty = pickRec.getStoreQty();
 
                             // Each WMS scan adds exactly one unit to the stacked quantity.
                             stackQty = stackQty + 1;
@@ -395,29 +390,26 @@ public class PickWMSScanner extends AppCompatActivity {
     public void showDialog() {
         final String prodNumVal = "Prod#: " + prodNum + "; Avl Qty: " + String.valueOf(totpendingqty);
         dialog.setContentView(R.layout.customdialog);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText("Scan Successful");
-        TextView tvArg0 = (TextView) dialog.findViewById(R.id.tv_arg0);
+        TextView tvArg0 = dialog.findViewById(R.id.tv_arg0);
         tvArg0.setText(prodNumVal);
-        TextView tvArg1 = (TextView) dialog.findViewById(R.id.tv_arg1);
+        TextView tvArg1 = dialog.findViewById(R.id.tv_arg1);
         tvArg1.setText("1 X ");
-        final EditText arg2 = (EditText) dialog.findViewById(R.id.et_arg2);
+        final EditText etQty = dialog.findViewById(R.id.et_arg2);
 
-        tvMsg = (TextView) dialog.findViewById(R.id.tvMsg);
-        Button button = (Button) dialog.findViewById(R.id.submit);
-        String editarg2;
-
-        editarg2 = arg2.getText().toString();
+        tvMsg = dialog.findViewById(R.id.tvMsg);
+        Button button = dialog.findViewById(R.id.submit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empty input keeps the dialog open and shows a message.
-                if (arg2.getText().toString() == null || arg2.getText().toString().isEmpty()) {
+                if (etQty.getText().toString() == null || etQty.getText().toString().isEmpty()) {
 
                     tvMsg.setText("Error: Input qty is required!");
 
                 } else {
-                    int qtyval = Integer.parseInt(arg2.getText().toString());
+                    int qtyval = Integer.parseInt(etQty.getText().toString());
                     // A quantity of 0 passes this check. updatePickProdStore then fills nothing
                     // and reports that the product could not be placed.
                     if (qtyval <= totpendingqty) {
@@ -435,7 +427,7 @@ public class PickWMSScanner extends AppCompatActivity {
             }
         });
 
-        Button buttonCancel = (Button) dialog.findViewById(R.id.cancel);
+        Button buttonCancel = dialog.findViewById(R.id.cancel);
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,8 +507,8 @@ public class PickWMSScanner extends AppCompatActivity {
 
     public void setPendingQty(int qty) {
         // For example, bin "A1" and 4 give "Bin#:  A1     Avl Products Qty : 4".
-        String s = "Bin#:  " + BinNum + "     " + "Avl Products Qty : " + qty;
-        tv_avlqty.setText(s);
+        String avlQtyText = "Bin#:  " + BinNum + "     " + "Avl Products Qty : " + qty;
+        tv_avlqty.setText(avlQtyText);
         // The colour is only ever set here and never reset, so the label stays red for the rest of
         // this screen once the count reaches 0.
         if (qty == 0) {

@@ -70,11 +70,11 @@ public class PickingActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
-        recyclerFiles = (RecyclerView) findViewById(R.id.recyclerFilespickbin);
-        norecord = (TextView) findViewById(R.id.tv_noitem);
+        recyclerFiles = findViewById(R.id.recyclerFilespickbin);
+        norecord = findViewById(R.id.tv_noitem);
 
-        Button btnscan = (Button) findViewById(R.id.btn_scanner);
-        tvProdQty = (TextView) findViewById(R.id.tv_sync);
+        Button btnscan = findViewById(R.id.btn_scanner);
+        tvProdQty = findViewById(R.id.tv_sync);
         jsonParser = new JSONParser();
         userName = localStorage.getUserDetails().getUserName();
         channelID = localStorage.getChannelDetails()[0];
@@ -207,12 +207,12 @@ public class PickingActivity extends AppCompatActivity {
                     // cursor.
                     if (Library.isValidStr(binNum)) {
 
-                        String binQty1 = searchCursor.getString(1);
+                        String binQtyText = searchCursor.getString(1);
                         // An empty quantity is shown as 0 instead of being passed to parseInt.
-                        if ("".equals(binQty1)) {
-                            binQty1 = "0";
+                        if ("".equals(binQtyText)) {
+                            binQtyText = "0";
                         }
-                        int binQty = Integer.parseInt(binQty1);
+                        int binQty = Integer.parseInt(binQtyText);
 
                         builder = new AlertDialog.Builder(PickingActivity.this);
                         builder.setMessage("Bin Details \n\nBin #               :    " + binNum + "\n" + "\n" + "Quantity         :    " + binQty)

@@ -44,7 +44,7 @@ public class PicksortWMSScanner extends AppCompatActivity {
     private ConstraintLayout layoutScanner1;
     private EditText et_wmsscan;
     private Dialog dialog;
-    private EditText etArg2;
+    private EditText etQty;
     private TextView tvAvlQty;
     private TextView tvMsg;
     private ImageView delete;
@@ -127,10 +127,10 @@ public class PicksortWMSScanner extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
-        layoutScanner1 = (ConstraintLayout) findViewById(R.id.layoutScanner1);
-        delete = (ImageView) findViewById(R.id.iv_delete);
-        et_wmsscan = (EditText) findViewById(R.id.et_wmsscan);
-        tvAvlQty = (TextView) findViewById(R.id.tv_avlqty);
+        layoutScanner1 = findViewById(R.id.layoutScanner1);
+        delete = findViewById(R.id.iv_delete);
+        et_wmsscan = findViewById(R.id.et_wmsscan);
+        tvAvlQty = findViewById(R.id.tv_avlqty);
         // One Dialog instance serves every quantity prompt; showDialog sets its content view and
         // listeners again on each call.
         dialog = new Dialog(this);
@@ -188,19 +188,19 @@ public class PicksortWMSScanner extends AppCompatActivity {
 
         // Prefers the document number and falls back to the job card process number. Example:
         // docNum empty, jobcardprocessNum "J7", stack 5 gives "Doc#: J7; Avl Qty: 5".
-        String msg1 = "Doc#: " + (Library.isValidStr(docNum) ? docNum : jobcardprocessNum) + "; Avl Qty: " + String.valueOf(totstackedqty);
+        String docInfo = "Doc#: " + (Library.isValidStr(docNum) ? docNum : jobcardprocessNum) + "; Avl Qty: " + String.valueOf(totstackedqty);
         // The quantity field starts at 1.
-        int msg2 = 1;
+        int defaultQty = 1;
         String msgTitle = "SKU/ WMS Scanner";
 
         dialog.setContentView(R.layout.customdialog);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView title = dialog.findViewById(R.id.tv_title);
         title.setText(msgTitle);
-        TextView tv_arg0 = (TextView) dialog.findViewById(R.id.tv_arg0);
-        tv_arg0.setText(msg1);
-        TextView tv_arg1 = (TextView) dialog.findViewById(R.id.tv_arg1);
-        tv_arg1.setText(msg2 + " X ");
-        TextView tv_arg3 = (TextView) dialog.findViewById(R.id.tv_arg3);
+        TextView tv_arg0 = dialog.findViewById(R.id.tv_arg0);
+        tv_arg0.setText(docInfo);
+        TextView tv_arg1 = dialog.findViewById(R.id.tv_arg1);
+        tv_arg1.setText(defaultQty + " X ");
+        TextView tv_arg3 = dialog.findViewById(R.id.tv_arg3);
         tv_arg3.setText("Dispatch Bin #: " + dispatchBinNum);
 
         // With no dispatch bin (null or empty) the dispatch line is hidden.
@@ -208,15 +208,14 @@ public class PicksortWMSScanner extends AppCompatActivity {
             tv_arg3.setVisibility(View.GONE);
         }
 
-        etArg2 = (EditText) dialog.findViewById(R.id.et_arg2);
-        etArg2.setText("" + msg2);
+        etQty = dialog.findViewById(R.id.et_arg2);
+        etQty.setText("" + defaultQty);
         // WMS scans are always a single unit, so the quantity is fixed
-        etArg2.setEnabled(!fromWMS);
+        etQty.setEnabled(!fromWMS);
 
-        tvMsg = (TextView) dialog.findViewById(R.id.tvMsg);
+        tvMsg = dialog.findViewById(R.id.tvMsg);
 
-        Button submit = (Button) dialog.findViewById(R.id.submit);
-        String input_value = etArg2.getText().toString();
+        Button submit = dialog.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -224,7 +223,7 @@ public class PicksortWMSScanner extends AppCompatActivity {
 
                 // The entered quantity must be from 1 up to totstackedqty. On an error the dialog
                 // stays open and the message goes to tvMsg.
-                int qty = Library.stringToInt(etArg2.getText().toString());
+                int qty = Library.stringToInt(etQty.getText().toString());
 
                 if (qty > 0) {
 
@@ -246,7 +245,7 @@ public class PicksortWMSScanner extends AppCompatActivity {
             }
         });
 
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button cancel = dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,7 +29,7 @@ public class ItemProcessAdapter extends RecyclerView.Adapter<ItemProcessAdapter.
         public MyViewHolder(View view) {
             super(view);
             // The batch number goes into the bin-number view of the layout.
-            tvItemBatchNum = (TextView) view.findViewById(R.id.tvbinnum);
+            tvItemBatchNum = view.findViewById(R.id.tvbinnum);
             tvReqQty = view.findViewById(R.id.tvquantity);
 
         }

@@ -82,10 +82,10 @@ public class OrderItemProcessAdapter extends RecyclerView.Adapter<OrderItemProce
 
         private MyViewHolder(View view) {
             super(view);
-            tvBatchNum = (TextView) view.findViewById(R.id.tvBatchNum);
-            tvOrdNum = (TextView) view.findViewById(R.id.tvOrdNum);
-            tvReqQty = (TextView) view.findViewById(R.id.tvReqQty);
-            btnProcess = (ImageView) view.findViewById(R.id.btnProcess);
+            tvBatchNum = view.findViewById(R.id.tvBatchNum);
+            tvOrdNum = view.findViewById(R.id.tvOrdNum);
+            tvReqQty = view.findViewById(R.id.tvReqQty);
+            btnProcess = view.findViewById(R.id.btnProcess);
         }
 
         private void bind(final ItemProcess itemProcess) {

@@ -75,9 +75,9 @@ public class OrderRowAdapter extends RecyclerView.Adapter<OrderRowAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvOrderNum = (TextView) view.findViewById(R.id.tvOrderNum);
-            tvOrderQty = (TextView) view.findViewById(R.id.tvOrderQty);
-            ibPrint = (ImageButton) view.findViewById(R.id.ibPrint);
+            tvOrderNum = view.findViewById(R.id.tvOrderNum);
+            tvOrderQty = view.findViewById(R.id.tvOrderQty);
+            ibPrint = view.findViewById(R.id.ibPrint);
         }
 
         public void bind(final OrderRow orderRow){

@@ -57,8 +57,8 @@ public class PickBinAdapter extends RecyclerView.Adapter<PickBinAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            binnum = (TextView) view.findViewById(R.id.tvbinnum);
-            quantity = (TextView) view.findViewById(R.id.tvquantity);
+            binnum = view.findViewById(R.id.tvbinnum);
+            quantity = view.findViewById(R.id.tvquantity);
         }
 
         public void bind(PickBin pickbin){

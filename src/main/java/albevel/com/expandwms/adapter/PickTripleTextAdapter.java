@@ -59,10 +59,10 @@ public class PickTripleTextAdapter extends RecyclerView.Adapter<PickTripleTextAd
 
         public MyViewHolder(View view) {
             super(view);
-            productcode = (TextView) view.findViewById(R.id.tvproductcode);
-            pending = (TextView) view.findViewById(R.id.tvpending);
-            stacked = (TextView) view.findViewById(R.id.tvstacked);
-            ivHighPriority = (ImageView) view.findViewById(R.id.ivHighPriority);
+            productcode = view.findViewById(R.id.tvproductcode);
+            pending = view.findViewById(R.id.tvpending);
+            stacked = view.findViewById(R.id.tvstacked);
+            ivHighPriority = view.findViewById(R.id.ivHighPriority);
         }
 
         public void bind(Stacklist stacklist){

@@ -59,9 +59,9 @@ public class PickingDoubleTextAdapter extends RecyclerView.Adapter<PickingDouble
 
         public MyViewHolder(View view) {
             super(view);
-            binnum = (TextView) view.findViewById(R.id.tvbinnum);
-            quantity = (TextView) view.findViewById(R.id.tvquantity);
-            ivHighPriority = (ImageView) view.findViewById(R.id.ivHighPriority);
+            binnum = view.findViewById(R.id.tvbinnum);
+            quantity = view.findViewById(R.id.tvquantity);
+            ivHighPriority = view.findViewById(R.id.ivHighPriority);
         }
 
         public void bind(PickBin picKbin){

@@ -53,7 +53,7 @@ public class PriorityOrderDataAdapter extends RecyclerView.Adapter<PriorityOrder
 
         public MyViewHolder(View view) {
             super(view);
-            tvProdNum = (TextView) view.findViewById(R.id.tvProdNum);
+            tvProdNum = view.findViewById(R.id.tvProdNum);
         }
 
         public void bind(OrderSearchData orderSearchData){

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
 import albevel.com.expandwms.db.DBHelper;
@@ -147,7 +148,7 @@ public class PickSyncHelper {
                         throw new Exception("Response not available from server.");
 
                     RESPONSE responses = commonResponse.getResponses().get(0);
-                    if (responses.getResponseCode().equals("200"))
+                    if (responses.getResponseCode().equals(Constants.RESPONSE_OK))
                         apiSetResponseListener.onSuccess("Data imported successfully.");
                     else {
                         throw new Exception(responses.getResponseMessage());
@@ -188,7 +189,7 @@ public class PickSyncHelper {
 
                     RESPONSE responses = someResponse.getResponses().get(0);
                     switch (responses.getResponseCode()) {
-                        case "200":
+                        case Constants.RESPONSE_OK:
                             // Local pick records are wiped before the insert. Any record not
                             // posted by this point is lost.
                             mDBHelper.deleteAllProdStoreTransRecord(0); // delete all existing records
@@ -218,7 +219,7 @@ public class PickSyncHelper {
 
                             break;
 
-                        case "204":
+                        case Constants.RESPONSE_NOT_FOUND:
                             // A 204 also wipes the local pick records, leaving none for tran type
                             // 0.
                             mDBHelper.deleteAllProdStoreTransRecord(0);
@@ -228,7 +229,7 @@ public class PickSyncHelper {
                             apiGetResponseListener.onSuccess(successMessage);
                             break;
 
-                        case "401":
+                        case Constants.RESPONSE_UNAUTHORIZED:
                             apiGetResponseListener.onUnAuthorized(responses.getResponseMessage());
                             break;
 

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -98,7 +99,7 @@ public class PackingDocScannerActivity extends AppCompatActivity {
 
         if (requestCode == REQ_CODE_PROD_SCANNER && resultCode == RESULT_OK) {
             JSONArray barcodeArray;
-            JSONArray barcodeArray1;
+            JSONArray innerBarcodeArray;
             JSONObject barcodeObject;
             // The scanner result is expected as nested JSON, an array whose first element is an
             // array holding the barcode object, e.g. [[{...}]]. Malformed JSON lands in the catch
@@ -107,8 +108,8 @@ public class PackingDocScannerActivity extends AppCompatActivity {
             try {
                 barcodeArray = new JSONArray(QRCODE);
                 if (barcodeArray.length() > 0) {
-                    barcodeArray1 = barcodeArray.getJSONArray(0);
-                    barcodeObject = barcodeArray1.getJSONObject(0);
+                    innerBarcodeArray = barcodeArray.getJSONArray(0);
+                    barcodeObject = innerBarcodeArray.getJSONObject(0);
                     barcodesObj = jsonParser.convertJSONtoBarcode(barcodeObject);
                     // A barcode without a key is rejected instead of being sent as an empty
                     // search.
@@ -148,7 +149,7 @@ public class PackingDocScannerActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.appBar);
+        Toolbar toolbar = findViewById(R.id.appBar);
         if (toolbar != null) {
             toolbar.setTitle("Document Scanner");
             toolbar.setSubtitle(mChannel.getChannelName());
@@ -260,16 +261,16 @@ public class PackingDocScannerActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DocDetailsResponse> call, Response<DocDetailsResponse> response) {
                 try {
-                    DocDetailsResponse docDetails1 = response.body();
+                    DocDetailsResponse docDetailsResponse = response.body();
 
-                    if (docDetails1 != null && docDetails1.getResponses() != null && docDetails1.getResponses().size() > 0) {
-                        RESPONSE responseStatus = docDetails1.getResponses().get(0);
+                    if (docDetailsResponse != null && docDetailsResponse.getResponses() != null && docDetailsResponse.getResponses().size() > 0) {
+                        RESPONSE responseStatus = docDetailsResponse.getResponses().get(0);
 
                         switch (responseStatus.getResponseCode()) {
-                            case "200": {
-                                if (docDetails1.getList() != null && docDetails1.getList().size() > 0) {
+                            case Constants.RESPONSE_OK: {
+                                if (docDetailsResponse.getList() != null && docDetailsResponse.getList().size() > 0) {
                                     // Must be assigned before onSuccess, which reads this field.
-                                    docDetails = docDetails1.getList();
+                                    docDetails = docDetailsResponse.getList();
                                     onResponseListener.onSuccess(responseStatus.getResponseCode(), responseStatus.getResponseMessage());
 
                                 } else {
@@ -278,7 +279,7 @@ public class PackingDocScannerActivity extends AppCompatActivity {
                                 }
                                 break;
                             }
-                            case "204": {
+                            case Constants.RESPONSE_NOT_FOUND: {
                                 throw new Exception("Record not available.");
                             }
                             default:

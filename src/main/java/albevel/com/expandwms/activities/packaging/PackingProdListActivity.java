@@ -29,6 +29,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
+import albevel.com.expandwms.common.Constants;
 import albevel.com.expandwms.R;
 import albevel.com.expandwms.RetrofitClient.GetDataService;
 import albevel.com.expandwms.RetrofitClient.RetrofitClientInstance;
@@ -154,18 +155,18 @@ public class PackingProdListActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        delete = (ImageView) findViewById(R.id.iv_delete);
+        delete = findViewById(R.id.iv_delete);
         etProdscan = findViewById(R.id.txt_inp_text);
         tvHeader = findViewById(R.id.tv_header);
         recyclerFiles = findViewById(R.id.recyclerproductlist);
         dialog = new Dialog(this);
-        ibSearchQr = (ImageButton) findViewById(R.id.ib_search_qr);
+        ibSearchQr = findViewById(R.id.ib_search_qr);
 
         //qty
-        tvTotProdQty = (MaterialTextView) findViewById(R.id.txt_prod_count);
-        tvTotScanQty = (MaterialTextView) findViewById(R.id.txt_scanned_count);
-        tvTotPendingQty = (MaterialTextView) findViewById(R.id.txt_pending_qty);
-        btnReset = (MaterialButton) findViewById(R.id.btn_reset);
+        tvTotProdQty = findViewById(R.id.txt_prod_count);
+        tvTotScanQty = findViewById(R.id.txt_scanned_count);
+        tvTotPendingQty = findViewById(R.id.txt_pending_qty);
+        btnReset = findViewById(R.id.btn_reset);
 
     }
 
@@ -346,10 +347,10 @@ public class PackingProdListActivity extends AppCompatActivity {
                         int responseType = -1;
                         RESPONSE ObjRESPONSE = alResponse.get(0);
                         switch (ObjRESPONSE.getResponseCode()) {
-                            case "200":   //success
+                            case Constants.RESPONSE_OK:   //success
                                 responseType = 0;
                                 break;
-                            case "204": //no record found
+                            case Constants.RESPONSE_NOT_FOUND: //no record found
                                 responseType = 1;
                                 break;
                             default:
@@ -411,8 +412,6 @@ public class PackingProdListActivity extends AppCompatActivity {
      */
     public void showDialog(ProdDetails details,final int index) {
 
-       String prodDetailsLabel = "Prod#: " + details.getProdNum();
-     String prodID = details.getProdID();
 
 
 
@@ -492,7 +491,7 @@ public class PackingProdListActivity extends AppCompatActivity {
             }
         });
 
-        Button btnclose = (Button) dialog.findViewById(R.id.btn_close);
+        Button btnclose = dialog.findViewById(R.id.btn_close);
 
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,9 +64,9 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.MyViewHolder> {
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvContactDocNum = (TextView) itemView.findViewById(R.id.txt_contact_docnum);
-            tvTotqty = (TextView) itemView.findViewById(R.id.txt_tot_qty);
-            tvOpenDate = (TextView) itemView.findViewById(R.id.txt_open_date);
+            tvContactDocNum = itemView.findViewById(R.id.txt_contact_docnum);
+            tvTotqty = itemView.findViewById(R.id.txt_tot_qty);
+            tvOpenDate = itemView.findViewById(R.id.txt_open_date);
         }
 
         public void bind(final DocDetails docDetails) throws ParseException {

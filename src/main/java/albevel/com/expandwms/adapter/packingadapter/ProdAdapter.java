@@ -54,9 +54,9 @@ public class ProdAdapter extends RecyclerView.Adapter<ProdAdapter.MyViewHolder> 
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            productcode = (TextView) itemView.findViewById(R.id.tvproductcode);
-            qty = (TextView) itemView.findViewById(R.id.tvpending);
-            scannedqty = (TextView) itemView.findViewById(R.id.tvstacked);
+            productcode = itemView.findViewById(R.id.tvproductcode);
+            qty = itemView.findViewById(R.id.tvpending);
+            scannedqty = itemView.findViewById(R.id.tvstacked);
         }
 
         public void bind(final ProdDetails prodDetails) {
