@@ -1271,7 +1271,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * product with this EAN-13 barcode. Only rows with quantity still to bin are counted. Returns
      * null if the query throws.
      */
-    public Cursor searchProductForFromBin(String gtxtProd, String txtBin) {
+    public Cursor searchProductForFromBin(String prodBarcode, String txtBin) {
         Cursor cursor = null;
         String query = "SELECT " +
                 "IFNULL(B.ProdNum,'') AS ProdNum, " +
@@ -1287,7 +1287,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "AND B.ProdBarCodeEAN13=? " +
                 "ORDER BY A.ProdStoreTransDate;";
         try (SQLiteDatabase db = this.getReadableDatabase()) {
-            cursor = db.rawQuery(query, new String[]{channelId, userName, txtBin, gtxtProd});
+            cursor = db.rawQuery(query, new String[]{channelId, userName, txtBin, prodBarcode});
             cursor.moveToFirst();
         } catch (Exception e) {
             Log.e("DBHelper", e.toString());
@@ -2171,21 +2171,21 @@ public class DBHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<PickBin> getFromBinSummery(String Username, String ChannelID){
-        ArrayList<PickBin> fillPickBin = new ArrayList<PickBin>();
+        ArrayList<PickBin> pickBins = new ArrayList<PickBin>();
         try {
             // The first element is always this header row. The caller gets it even when the query
             // fails or returns nothing.
             PickBin pickBin = new PickBin("BIN #", "AVL QTY");
-            fillPickBin.add(pickBin);
+            pickBins.add(pickBin);
             // PendingQty is summed StoreQty minus BinnedQty per bin, e.g. 10 stored and 4 binned
             // gives 6. Only rows with something left to bin are counted.
-            String DateWisePickBinQry = "SELECT B.BinNum AS 'BinNum', A.BinID, SUM(A.StoreQty) AS StoreQty, SUM(ifnull(A.BinnedQty,0)) AS BinnedQty, SUM(StoreQty-ifnull(A.BinnedQty,0)) AS PendingQty FROM ProductStoreTransactionBinTransfer A INNER JOIN tbl_BinMaster B on A.BinID=B.BinID " +
+            String query = "SELECT B.BinNum AS 'BinNum', A.BinID, SUM(A.StoreQty) AS StoreQty, SUM(ifnull(A.BinnedQty,0)) AS BinnedQty, SUM(StoreQty-ifnull(A.BinnedQty,0)) AS PendingQty FROM ProductStoreTransactionBinTransfer A INNER JOIN tbl_BinMaster B on A.BinID=B.BinID " +
                     "WHERE A.ChannelID=? AND A.TranTypeID=1 AND A.UserName=? AND StoreQty>ifnull(A.BinnedQty,0) GROUP BY B.BinNum,B.BinID";
 
 
             SQLiteDatabase dB = this.getReadableDatabase();
             // Bound in placeholder order: channel first, then user.
-            Cursor cursor = dB.rawQuery(DateWisePickBinQry, new String[]{ChannelID, Username}, null);
+            Cursor cursor = dB.rawQuery(query, new String[]{ChannelID, Username}, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -2196,7 +2196,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     // method returns the rows gathered so far.
                     RemainingQty = Integer.parseInt(cursor.getString(4));
                     pickBin = new PickBin(cursor.getString(0), RemainingQty.toString());
-                    fillPickBin.add(pickBin);
+                    pickBins.add(pickBin);
 
                     cursor.moveToNext();
                 }
@@ -2204,17 +2204,17 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e("Tag", e.getMessage());
         }
-        return fillPickBin;
+        return pickBins;
     }
 
     public ArrayList<PickBin> getToBinSummery(String Username, String ChannelID) {
-        ArrayList<PickBin> fillPickBin = new ArrayList<PickBin>();
+        ArrayList<PickBin> pickBins = new ArrayList<PickBin>();
         try {
             PickBin pickBin = new PickBin("BIN #", "AVL QTY");
-            fillPickBin.add(pickBin);
+            pickBins.add(pickBin);
             // Lists TranTypeID=0 bins with stock not yet binned, but only for job card processes
             // whose TranTypeID=1 rows are fully binned (summed StoreQty equals summed BinnedQty).
-            String DateWisePickBinQry = "SELECT A.BinID, B.BinNum, SUM(A.StoreQty) AS StoreQty, SUM(ifnull(A.BinnedQty,0)) AS BinnedQty, A.TranTypeID, A.JobCardProcessID, " +
+            String query = "SELECT A.BinID, B.BinNum, SUM(A.StoreQty) AS StoreQty, SUM(ifnull(A.BinnedQty,0)) AS BinnedQty, A.TranTypeID, A.JobCardProcessID, " +
                     "A.JobCardProcessNum, A.TranTypeID " +
                     "FROM ProductStoreTransactionBinTransfer A INNER JOIN tbl_BinMaster B on A.BinID=B.BinID " +
                     "WHERE A.TranTypeID=0 AND A.StoreQty>ifnull(A.BinnedQty,0) AND A.JobCardProcessID IN (SELECT JobCardProcessID FROM ProductStoreTransactionBinTransfer WHERE TranTypeID=1 AND ChannelID=? AND " +
@@ -2225,7 +2225,7 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase dB = this.getReadableDatabase();
             // The channel and user pair is passed twice because the subquery and the outer WHERE
             // each hold their own two placeholders, in that order.
-            Cursor cursor = dB.rawQuery(DateWisePickBinQry, new String[]{ChannelID, Username, ChannelID, Username}, null);
+            Cursor cursor = dB.rawQuery(query, new String[]{ChannelID, Username, ChannelID, Username}, null);
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -2237,7 +2237,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     // rows added so far.
                     RemainingQty= Integer.parseInt(cursor.getString(2)) - Integer.parseInt(cursor.getString(3));
                     pickBin = new PickBin(cursor.getString(1), RemainingQty.toString());
-                    fillPickBin.add(pickBin);
+                    pickBins.add(pickBin);
 
                     cursor.moveToNext();
                 }
@@ -2245,23 +2245,23 @@ public class DBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e("DBHelper",e.toString());
         }
-        return fillPickBin;
+        return pickBins;
     }
 
     public ArrayList<Stacklist> getPicksortSummery(String Username, String ChannelId) {
         // Grouped per product and document so that each output row carries its own stacked total.
-        String PicksortSummery = "select A.IsHighPriority , C.ProdNum, A.DocNum, sum(ifnull(A.StackedQty,0)) as StackedQty, A.IsHighPriority from tbl_ProdStoreTransactions A" +
+        String query = "select A.IsHighPriority , C.ProdNum, A.DocNum, sum(ifnull(A.StackedQty,0)) as StackedQty, A.IsHighPriority from tbl_ProdStoreTransactions A" +
                 " INNER JOIN tbl_product_master C ON A.ProdID=C.ProdID where A.ChannelID=? AND " +
                 "A.UserName=? AND A.TranTypeID=0 AND ifnull(A.StackedQty,0)>0 GROUP BY A.IsHighPriority ," +
                 " C.ProdNum, A.DocNum, A.IsHighPriority " +
                 "ORDER BY A.IsHighPriority DESC, C.ProdNum;";
-        ArrayList<Stacklist> fillPickBin = new ArrayList<Stacklist>();
+        ArrayList<Stacklist> stackList = new ArrayList<Stacklist>();
         // The header's priority field is "0", unlike data rows, which carry IsHighPriority.
         Stacklist stacklist = new Stacklist("PRODUCT #", "ORDER #", "PENDING","0");
-        fillPickBin.add(stacklist);
+        stackList.add(stacklist);
         // The database handle is closed when this block exits, including on error.
         try (SQLiteDatabase db = this.getReadableDatabase()) {
-            Cursor cursor = db.rawQuery(PicksortSummery, new String[]{String.valueOf(ChannelId), String.valueOf(Username)});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(ChannelId), String.valueOf(Username)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -2269,7 +2269,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     // Columns 1 to 3 are ProdNum, DocNum and the summed StackedQty.
                     Stacklist productInfo = new Stacklist(cursor.getString(1), cursor.getString(2),
                             cursor.getString(3), cursor.getString(0));
-                    fillPickBin.add(productInfo);
+                    stackList.add(productInfo);
                     cursor.moveToNext();
                 }
                 cursor.close();
@@ -2278,7 +2278,7 @@ public class DBHelper extends SQLiteOpenHelper {
             ex.printStackTrace();
             Log.e("DBHelper",ex.getMessage());
         }
-        return fillPickBin;
+        return stackList;
 
     }
 
@@ -3117,22 +3117,22 @@ public class DBHelper extends SQLiteOpenHelper {
             if (c != null){
                 c.moveToFirst();
                 while (!c.isAfterLast()){
-                    final PickWMSCodes pic = new PickWMSCodes();
+                    final PickWMSCodes pickWMSCode = new PickWMSCodes();
 
-                    pic.setProdID(c.getString(c.getColumnIndex("ProdID")));
-                    pic.setWMSID(c.getString(c.getColumnIndex("WMSID")));
-                    pic.setBinID(c.getString(c.getColumnIndex("BinID")));
-                    pic.setWMSCode(c.getString(c.getColumnIndex("WMSCode")));
-                    pic.setWMSInDocID(c.getString(c.getColumnIndex("WMSInDocID")));
-                    pic.setWMSOutDocID(c.getString(c.getColumnIndex("WMSOutDocID")));
-                    pic.setWMSInJobCardProcessID(c.getString(c.getColumnIndex("WMSInJobCardProcessID")));
-                    pic.setWMSOutJobCardProcessID(c.getString(c.getColumnIndex("WMSOutJobCardProcessID")));
-                    pic.setDateCreated(c.getString(c.getColumnIndex("Datecreated")));
-                    pic.setChannelID(c.getString(c.getColumnIndex("ChannelID")));
-                    pic.setWMSOutQty(c.getString(c.getColumnIndex("WMSOutQty")));
-                    pic.setWMSInQty(c.getString(c.getColumnIndex("WMSInQty")));
+                    pickWMSCode.setProdID(c.getString(c.getColumnIndex("ProdID")));
+                    pickWMSCode.setWMSID(c.getString(c.getColumnIndex("WMSID")));
+                    pickWMSCode.setBinID(c.getString(c.getColumnIndex("BinID")));
+                    pickWMSCode.setWMSCode(c.getString(c.getColumnIndex("WMSCode")));
+                    pickWMSCode.setWMSInDocID(c.getString(c.getColumnIndex("WMSInDocID")));
+                    pickWMSCode.setWMSOutDocID(c.getString(c.getColumnIndex("WMSOutDocID")));
+                    pickWMSCode.setWMSInJobCardProcessID(c.getString(c.getColumnIndex("WMSInJobCardProcessID")));
+                    pickWMSCode.setWMSOutJobCardProcessID(c.getString(c.getColumnIndex("WMSOutJobCardProcessID")));
+                    pickWMSCode.setDateCreated(c.getString(c.getColumnIndex("Datecreated")));
+                    pickWMSCode.setChannelID(c.getString(c.getColumnIndex("ChannelID")));
+                    pickWMSCode.setWMSOutQty(c.getString(c.getColumnIndex("WMSOutQty")));
+                    pickWMSCode.setWMSInQty(c.getString(c.getColumnIndex("WMSInQty")));
 
-                    pickWMSCodes.add(pic);
+                    pickWMSCodes.add(pickWMSCode);
                     c.moveToNext();
                 }
             }
@@ -3393,7 +3393,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Mode 1 records the out document and job card on the pick code; other modes set WMSOutQty to
      * 1. Both modes write both quantities to the transaction.
      */
-    public int updatePickWMSData(int mode,String transId,int stackedQty,int binnedQty, String docId,String jGId,String wmsCode, int totBinnedQty) {
+    public int updatePickWMSData(int mode,String transId,int stackedQty,int binnedQty, String docId,String jobCardProcessId,String wmsCode, int totBinnedQty) {
         int val = 0;
         boolean isUpdatePickingRecords = false;
         SQLiteDatabase db= this.getWritableDatabase();
@@ -3403,7 +3403,7 @@ public class DBHelper extends SQLiteOpenHelper {
         try{
             if(mode ==1){
                 wmsCodesContentValues.put("WMSOutDocID", docId);
-                wmsCodesContentValues.put("WMSOutJobCardProcessID", jGId);
+                wmsCodesContentValues.put("WMSOutJobCardProcessID", jobCardProcessId);
 
                 wmsCodesContentValues.put("IsSynced", "0");
                 tranContentValues.put("StackedQty",stackedQty);
